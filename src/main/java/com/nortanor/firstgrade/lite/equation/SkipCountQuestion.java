@@ -1,0 +1,86 @@
+package com.nortanor.firstgrade.lite.equation;
+
+import java.util.Random;
+
+/**
+ * Six-slot skip-count sequence. filled marks the slots hidden from the player, and choices holds
+ * eight answer tiles.
+ */
+public class SkipCountQuestion {
+	public boolean[] filled;
+	public int step;
+	private int offset;
+	public int[] choices;
+	static Random random =new Random();
+
+	private SkipCountQuestion(){
+	}
+	private SkipCountQuestion(int offset, int step){
+		this.offset = offset;
+		this.step = step;
+		filled = new boolean[6];
+		choices = new int[8];
+	}
+	public SkipCountQuestion(int offset, int step, int filled1){
+		this(offset,step);
+		// filled1 must be 0-5. E.g. (2,2,4) shows 2,4,6,8,-,12 and hides 10.
+		filled[filled1] = true;
+		populate();
+	}
+
+	public SkipCountQuestion(int offset, int step, int filled1, int filled2) {
+		this(offset,step);
+		filled[filled1] = true;
+		filled[filled2] = true;
+		populate();
+	}
+	private void populate() {
+		for(int i=0;i<choices.length;i++){
+			choices[i]=-1;
+		}
+		for(int i=0;i<filled.length;i++){
+			if (filled[i]){
+				int position = random.nextInt(choices.length);
+				// This loop ends because at most two of the eight slots are taken at this point.
+				while (choices[position]!=-1){
+					position = random.nextInt(choices.length);
+				}
+				choices[position]=valueAt(i);
+			}
+		}
+		// The remaining slots get distinct values from 0-99. The correct values may exceed 99.
+		for(int i=0;i<choices.length;i++){
+			if (choices[i]<0) {
+				int choice = random.nextInt(100);
+				while (hasChoice(choice)){
+					choice = random.nextInt(100);
+				}
+				choices[i] = choice;
+			}
+		}
+	}
+	private boolean hasChoice(int choice) {
+		boolean result =false;
+		for(int i=0;i<8;i++){
+			if (choices[i]==choice) return true;
+		}
+		return result;
+	}
+	public int valueAt(int position){
+		return offset + (step * position);
+	}
+	/**
+	 * @return values to display, -1 if it's empty
+	 */
+	public int[] values(){
+		int[] result = new int[6];
+		for(int i=0;i<result.length;i++){
+			if (filled[i]){
+				result[i]=-1;
+			} else {
+				result[i]=valueAt(i);
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,42 @@
+package com.nortanor.firstgrade.lite.math;
+
+import android.content.Intent;
+
+import com.nortanor.firstgrade.lite.settings.ActivityType;
+import com.nortanor.firstgrade.lite.equation.Operation;
+
+public class AddActivity extends BubbleGameActivity {
+
+	/** Maps the given value to a range of 5, 10 or 15. */
+	public int maxBubbles(int level) {
+		// Example: levels 0-5 give 5, levels 6-12 give 10, and level 13 or higher gives 15. Both
+		// boundaries belong to the lower band.
+		return (level > 5) ? ((level <= 12) ? 10 : 15 ) : 5;
+	}
+	
+	@Override
+	protected void startGame() {
+		// selectedIndex must be set first because it also feeds maxBubbles in the same call.
+		selectedIndex = pickBubbleValue();
+		gameView.startRound(selectedIndex, 
+				getBubbleCount(), 
+				maxBubbles(selectedIndex), Operation.add, getBubbleSpeed());
+		// Spoken instructions play only while the setting is on.
+		if(ActivityType.showInstructions(getApplicationContext())) {
+			audioHelper.playQueued(createSounds(), 50);
+		}
+	}
+	
+	@Override
+	protected ActivityType getGameLogic() {
+		return ActivityType.add;
+	}
+
+	@Override
+	public void onBackPressed() {
+		audioHelper.stop();
+		startActivity(new Intent(getApplicationContext(),
+				AddLevels.class));
+		finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.nortanor.firstgrade.lite.math;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class FirstGradeDialogCancelListener implements View.OnClickListener {
+
+	final FirstGradeMathActivity firstGradeActivity;
+	final AlertDialog dialog;
+
+	FirstGradeDialogCancelListener(final FirstGradeMathActivity fractionActivity,
+			final AlertDialog dialog) {
+		firstGradeActivity = fractionActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Declining goes to the main menu, then dismisses the dialog. This activity is not
+		// finished.
+		firstGradeActivity.openMainMenu();
+		dialog.cancel();
+	}
+}

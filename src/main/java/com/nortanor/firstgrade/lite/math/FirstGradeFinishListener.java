@@ -1,0 +1,18 @@
+package com.nortanor.firstgrade.lite.math;
+
+import android.view.View;
+
+class FirstGradeFinishListener implements View.OnClickListener {
+
+	final FirstGradeMathActivity firstGradeActivity;
+
+	FirstGradeFinishListener(final FirstGradeMathActivity fractionActivity) {
+		this.firstGradeActivity = fractionActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Closes the menu activity only; no other screen is started here.
+		firstGradeActivity.finish();
+	}
+}

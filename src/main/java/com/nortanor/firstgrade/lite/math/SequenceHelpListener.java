@@ -1,0 +1,22 @@
+package com.nortanor.firstgrade.lite.math;
+
+import android.view.View;
+
+import com.nortanor.firstgrade.lite.equation.SequenceLevels;
+
+class SequenceHelpListener implements View.OnClickListener{
+  final SequenceActivity activity;
+  
+  SequenceHelpListener(SequenceActivity sourceActivity){
+    activity = sourceActivity;
+  }
+  
+  
+  @Override
+  public void onClick(View v) {
+    // No prompt is requested once progress is past the last level.
+    if(activity.currentValue < SequenceLevels.levelCount()){
+      activity.tracker.animateTo(SequenceLevels.getPrompts(activity.currentValue), 50);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.nortanor.firstgrade.lite.math;
+
+import android.content.Intent;
+
+import com.nortanor.firstgrade.lite.settings.ActivityType;
+import com.nortanor.firstgrade.lite.equation.Operation;
+
+public class SubActivity extends BubbleGameActivity{
+
+  @Override
+  protected void startGame(){
+    selectedIndex = pickBubbleValue();
+    int max = getBubbleCount();
+    
+    gameView.setup(selectedIndex, max, countBubbles(selectedIndex, max), Operation.sub, getBubbleSpeed());
+    if(ActivityType.showInstructions(getApplicationContext())){
+      audioHelper.playSound(createSounds(), 50);
+    }
+  }
+  
+  /**
+   * Bubble count comes from the gap between max and orig: over 12 gives 15, 6 to 12 gives 10, and
+   * 5 or less gives 5. Example: orig 7, max 20 gives a gap of 13 and 15 bubbles.
+   */
+  public int countBubbles(int orig, int max){
+    int diff = max - orig;
+    return diff > 5 ? diff <= 12 ? 10 : 15 : 5;
+  }
+  
+  
+  @Override
+  protected ActivityType getGameLogic() {
+    return ActivityType.sub;
+  }
+  
+  @Override
+  public void onBackPressed(){
+    // Audio is released before leaving for the level picker.
+    audioHelper.release();
+    Intent Navigator = new Intent(getApplicationContext(), SubLevels.class);
+    startActivity(Navigator);
+    this.finish();
+  }
+}

@@ -1,0 +1,19 @@
+package com.nortanor.firstgrade.lite.math;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SubLevelItemClickListener implements AdapterView.OnItemClickListener {
+  final SubLevels activity;
+  
+  SubLevelItemClickListener(SubLevels sourceActivity){
+    activity = sourceActivity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    // The clicked grid position is used directly as the level index.
+    activity.openLevel(arg2);
+  }
+
+}
