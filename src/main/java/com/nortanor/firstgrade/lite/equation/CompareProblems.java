@@ -36,7 +36,7 @@ public class CompareProblems {
 		AudioPrompt[] prompts = AudioPrompt.createArray(1);
 		
 		// gt asks for highest to lowest. Every other operation asks for lowest to highest.
-		prompts[0].resId = getProblem(set).operation == Operation.gt ? R.raw.arrangethenumbersfromhighesttolowest : R.raw.arrangethenumbersfromlowesttohighest;
+		prompts[0].resourceId = getProblem(set).operation == Operation.gt ? R.raw.arrangethenumbersfromhighesttolowest : R.raw.arrangethenumbersfromlowesttohighest;
 
 		return prompts;
 	}

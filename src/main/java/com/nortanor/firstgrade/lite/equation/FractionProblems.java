@@ -71,26 +71,26 @@ public class FractionProblems {
 
 	public static Prompt[] buildSimpleQuestions(int set) {
 		AudioPrompt[] prompts = AudioPrompt.createArray(4);
-		prompts[0].resId = R.raw.feedthemonkey;
-		prompts[1].resId = NumberResources.numberSound(getFraction(set).numerator);
-		prompts[2].resId = getPieceWordRes(set);
-		prompts[3].resId = R.raw.ofthepie;
+		prompts[0].resourceId = R.raw.feedthemonkey;
+		prompts[1].resourceId = NumberResources.numberSound(getFraction(set).numerator);
+		prompts[2].resourceId = getPieceWordRes(set);
+		prompts[3].resourceId = R.raw.ofthepie;
 
 		return prompts;
 	}
 
 	public static Prompt[] buildDetailedQuestions(int set) {
 		AudioPrompt[] prompts = AudioPrompt.createArray(9);
-		prompts[0].resId = R.raw.feedthemonkey;
-		prompts[1].resId = NumberResources.numberSound(getFraction(set).numerator);
-		prompts[2].resId = getPieceWordRes(set);
-		prompts[3].resId = R.raw.ofthepie;
-		prompts[4].resId = R.raw.thats;
+		prompts[0].resourceId = R.raw.feedthemonkey;
+		prompts[1].resourceId = NumberResources.numberSound(getFraction(set).numerator);
+		prompts[2].resourceId = getPieceWordRes(set);
+		prompts[3].resourceId = R.raw.ofthepie;
+		prompts[4].resourceId = R.raw.thats;
 		// Repeats the numerator sound.
-		prompts[5].resId = prompts[1].resId;
-		prompts[6].resId = R.raw.outofevery;
-		prompts[7].resId = NumberResources.numberSound(getFraction(set).denominator);
-		prompts[8].resId = R.raw.equalpieces;
+		prompts[5].resourceId = prompts[1].resourceId;
+		prompts[6].resourceId = R.raw.outofevery;
+		prompts[7].resourceId = NumberResources.numberSound(getFraction(set).denominator);
+		prompts[8].resourceId = R.raw.equalpieces;
 
 		return prompts;
 	}

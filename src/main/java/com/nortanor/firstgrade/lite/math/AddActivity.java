@@ -23,7 +23,7 @@ public class AddActivity extends BubbleGameActivity {
 				maxBubbles(selectedIndex), Operation.add, getBubbleSpeed());
 		// Spoken instructions play only while the setting is on.
 		if(ActivityType.showInstructions(getApplicationContext())) {
-			audioHelper.playQueued(createSounds(), 50);
+			audioHelper.animate(createSounds(), 50);
 		}
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.nortanor.firstgrade.lite.view.LevelImageAdapter;
-import com.nortanor.store.Navigator;
+import com.nortanor.navigation.Navigator;
 
 public class AddLevels extends Activity {
 
@@ -55,7 +55,7 @@ public class AddLevels extends Activity {
 			startActivity(launchActivity);
 			finish();
 		} else {
-			startActivity(Navigator.getMarketIntent());
+			startActivity(Navigator.secondAppIntent());
 		}
 	}
 

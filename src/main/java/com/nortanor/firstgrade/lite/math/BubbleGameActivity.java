@@ -147,7 +147,7 @@ public abstract class BubbleGameActivity extends Activity {
 		final DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
-		density = DisplayUtil.getScale(dm);
+		density = DisplayUtil.getDensity(dm);
 
 		SoundManager.init(getApplicationContext());
 		DialogUtil.init(getApplicationContext());

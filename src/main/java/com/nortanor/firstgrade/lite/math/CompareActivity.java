@@ -51,7 +51,7 @@ public class CompareActivity extends Activity {
 				details.showNext();    		
 
 				if(ActivityType.showInstructions(getBaseContext())) {
-					soundPlayer.play(CompareProblems.getQuestions(currentLevel), 500);
+					soundPlayer.animate(CompareProblems.getQuestions(currentLevel), 500);
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public class CompareActivity extends Activity {
 				getApplicationContext());
 
 		SoundManager.init(getApplicationContext());
-		DialogUtil.configure(this);
+		DialogUtil.init(this);
 
 		// Problems must be loaded before loadQuestion reads them below.
 		CompareProblems.loadProblems();

@@ -17,8 +17,8 @@ class CompareAnswerListener implements View.OnClickListener {
 		// The question audio plays only while currentLevel is below the problem count, so
 		// getQuestions never gets an index past the last problem.
 		if (compareActivity.currentLevel < CompareProblems.getCount()) {
-			compareActivity.soundPlayer.play(CompareProblems
-					.getQuestions(compareActivity.currentLevel));
+			compareActivity.soundPlayer.animate(CompareProblems
+					.getQuestions(compareActivity.currentLevel), 0);
 		}
 	}
 }

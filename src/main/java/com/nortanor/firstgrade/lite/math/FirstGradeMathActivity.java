@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.nortanor.firstgrade.lite.settings.ActivityType;
 import com.nortanor.firstgrade.lite.view.IconAdapter;
+import com.nortanor.util.DisplayUtil;
 
 public class FirstGradeMathActivity extends BaseMenuActivity {
 
@@ -32,9 +33,16 @@ public class FirstGradeMathActivity extends BaseMenuActivity {
 	/**
 	 * Grid position is mapped to an activity type by fromIndex.
 	 */
-	private void launchSubject(int index) {
+	void openItem(int index) {
 		ActivityType t = ActivityType.fromIndex(index);
 		launchLevel(t);
+	}
+
+	/**
+	 * Opens the lesson through the base launch, past the dialog that launchLevel shows here.
+	 */
+	final void resetGame(final ActivityType l) {
+		super.launchLevel(l);
 	}
 	
 	final void updateSoundButton() {
@@ -73,6 +81,7 @@ public class FirstGradeMathActivity extends BaseMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launch);
+		scale = DisplayUtil.getDensity(getResources().getDisplayMetrics());
 
 		SoundManager.init(getApplicationContext());
 		// Version setup runs before the menu adapter and listeners are created.

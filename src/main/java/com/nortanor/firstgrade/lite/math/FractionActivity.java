@@ -54,7 +54,7 @@ public class FractionActivity extends Activity {
 				if(ActivityType.showInstructions(getBaseContext())) {
 					// The question set plays with the 500 and 50 timing values passed to
 					// playSpaced.
-					soundPlayer.playSpaced(FractionProblems.getQuestionSet(currentLevel),
+					soundPlayer.animate(FractionProblems.getQuestionSet(currentLevel),
 							500, 50);
 				}
 			}
@@ -98,7 +98,7 @@ public class FractionActivity extends Activity {
 				getApplicationContext());
 
 		SoundManager.init(getApplicationContext());
-		DialogUtil.configure(this);
+		DialogUtil.init(this);
 
 		// Fractions must be loaded before loadQuestion below reads them.
 		FractionProblems.loadFractions();

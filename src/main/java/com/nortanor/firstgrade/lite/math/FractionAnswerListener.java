@@ -17,9 +17,9 @@ class FractionAnswerListener implements View.OnClickListener {
 		// The question is built from the current fraction and replays only while currentLevel
 		// indexes an existing problem.
 		if (fractionActivity.currentLevel < FractionProblems.getCount()) {
-			fractionActivity.soundPlayer.playSequence(FractionProblems
+			fractionActivity.soundPlayer.animate(FractionProblems
 					.buildQuestions(fractionActivity.currentLevel,
-							fractionActivity.fractionScreen.getFraction()), 50);
+							fractionActivity.fractionScreen.isAnswerCorrect()), 50);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class PlaceValueAddActivity extends BaseScreenActivity {
 				// firstTime is cleared only when instructions actually play. With sound off, the
 				// flag stays true until a question is spoken.
 				if(ActivityType.showInstructions(getBaseContext())) {
-					soundPlayer.playSpaced(AdditionProblems
+					soundPlayer.animate(AdditionProblems
 							.buildAdditionQuestions(currentLevel, firstTime), 
 							500, 50);
 					firstTime = false;
@@ -107,7 +107,7 @@ public class PlaceValueAddActivity extends BaseScreenActivity {
 		soundPlayer = new AnimationController(getApplicationContext());
 
 		SoundManager.init(getApplicationContext());
-		DialogUtil.configure(this);
+		DialogUtil.init(this);
 
 		// Show the place value notice for this activity type.
 		PlaceValueToast.showPlaceValueError(this, ActivityType.placevalueadd);

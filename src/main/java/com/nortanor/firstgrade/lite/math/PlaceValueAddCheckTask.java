@@ -19,7 +19,7 @@ class PlaceValueAddCheckTask implements Runnable{
     if((currentValue > 0) && (currentValue != activity.savedLevel)){
       // Updated first so the same value is never celebrated twice.
       activity.savedLevel = currentValue;
-      DialogUtil.getInstance().create(activity.savedLevel).show();
+      DialogUtil.getInstance().starsMessage(activity.savedLevel).show();
       SoundManager.getInstance().playStars(activity.savedLevel);
       activity.openRewards();
     }

@@ -16,7 +16,7 @@ class PlaceValueAddHelpListener implements View.OnClickListener{
   public void onClick(View arg0) {
     // No hint is requested once the level is past the last addition problem.
     if(activity.currentLevel < AdditionProblems.getCount()){
-      activity.soundPlayer.animateTo(AdditionProblems.getAdditionHint(activity.currentLevel,
+      activity.soundPlayer.animate(AdditionProblems.getAdditionHint(activity.currentLevel,
           activity.equationView.getValue1(),
           activity.equationView.getValue10(),
           activity.equationView.getValue100()), 50);

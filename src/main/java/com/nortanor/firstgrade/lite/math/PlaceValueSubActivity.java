@@ -68,7 +68,7 @@ public class PlaceValueSubActivity extends BaseScreenActivity {
 				details.showNext();    		
 
 				if(ActivityType.showInstructions(getBaseContext())) {
-					soundPlayer.playSpaced(SubtractionProblems
+					soundPlayer.animate(SubtractionProblems
 							.buildSubtractionQuestions(currentLevel, firstTime), 
 							500, 50);
 				}
@@ -107,7 +107,7 @@ public class PlaceValueSubActivity extends BaseScreenActivity {
 		soundPlayer = new AnimationController(getApplicationContext());
 
 		SoundManager.init(getApplicationContext());
-		DialogUtil.configure(this);
+		DialogUtil.init(this);
 
 		// Show the place value notice for this activity type.
 		PlaceValueToast.showPlaceValueError(this, ActivityType.placevaluesub);

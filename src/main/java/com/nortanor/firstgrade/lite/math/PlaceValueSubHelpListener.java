@@ -15,7 +15,7 @@ class PlaceValueSubHelpListener implements View.OnClickListener{
   public void onClick(View v) {
     // No hint is requested once the level is past the last subtraction problem.
     if(activity.currentLevel < SubtractionProblems.getCount()){
-      activity.soundPlayer.animateTo(SubtractionProblems.getSubtractionHint(activity.currentLevel,
+      activity.soundPlayer.animate(SubtractionProblems.getSubtractionHint(activity.currentLevel,
           activity.equationView.getValue1(),
           activity.equationView.getValue10(),
           activity.equationView.getValue100()), 50);

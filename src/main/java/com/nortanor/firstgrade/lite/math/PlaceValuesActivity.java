@@ -86,7 +86,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
    */
   protected void openRewards(){
     Intent Navigator = new Intent(getApplicationContext(), RewardsActivity.class);
-    Navigator.putExtra("pref", String.valueOf(ActivityType.placevalueadd));
+    Navigator.putExtra("pref", String.valueOf(ActivityType.hundreds));
     startActivity(Navigator);
     this.finish();
   }  

@@ -13,7 +13,7 @@ class RewardsBuyListener implements View.OnClickListener{
   @Override
   public void onClick(View arg0) {
     // This screen is not finished here, so back returns to the rewards list.
-    final Intent Navigator = com.nortanor.store.Navigator.getStoreIntent();
+    final Intent Navigator = com.nortanor.navigation.Navigator.secondAppIntent();
     activity.startActivity(Navigator);
   }
 

@@ -19,7 +19,7 @@ class SequenceCheckTask implements Runnable{
     if((currentValue > 0) && (currentValue != activity.stars)){
       // Updated first so the same value is never celebrated twice.
       activity.stars = currentValue;
-      DialogUtil.getInstance().create(activity.stars).show();
+      DialogUtil.getInstance().starsMessage(activity.stars).show();
       SoundManager.getInstance().playStars(activity.stars);
       activity.openRewards();
     }

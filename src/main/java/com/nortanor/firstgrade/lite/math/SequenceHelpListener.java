@@ -16,7 +16,7 @@ class SequenceHelpListener implements View.OnClickListener{
   public void onClick(View v) {
     // No prompt is requested once progress is past the last level.
     if(activity.currentValue < SequenceLevels.levelCount()){
-      activity.tracker.animateTo(SequenceLevels.getPrompts(activity.currentValue), 50);
+      activity.tracker.animate(SequenceLevels.getPrompts(activity.currentValue), 50);
     }
   }
 }

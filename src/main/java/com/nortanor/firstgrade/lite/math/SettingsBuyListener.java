@@ -14,7 +14,7 @@ class SettingsBuyListener implements View.OnClickListener{
   @Override
   public void onClick(View arg0) {
     // Settings is left open, so back from the store returns here.
-    final Intent Navigator = com.nortanor.store.Navigator.getStoreIntent();
+    final Intent Navigator = com.nortanor.navigation.Navigator.secondAppIntent();
     activity.startActivity(Navigator);
   }
 

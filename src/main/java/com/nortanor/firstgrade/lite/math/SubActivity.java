@@ -12,9 +12,9 @@ public class SubActivity extends BubbleGameActivity{
     selectedIndex = pickBubbleValue();
     int max = getBubbleCount();
     
-    gameView.setup(selectedIndex, max, countBubbles(selectedIndex, max), Operation.sub, getBubbleSpeed());
+    gameView.startRound(selectedIndex, max, countBubbles(selectedIndex, max), Operation.sub, getBubbleSpeed());
     if(ActivityType.showInstructions(getApplicationContext())){
-      audioHelper.playSound(createSounds(), 50);
+      audioHelper.animate(createSounds(), 50);
     }
   }
   
@@ -36,7 +36,7 @@ public class SubActivity extends BubbleGameActivity{
   @Override
   public void onBackPressed(){
     // Audio is released before leaving for the level picker.
-    audioHelper.release();
+    audioHelper.stop();
     Intent Navigator = new Intent(getApplicationContext(), SubLevels.class);
     startActivity(Navigator);
     this.finish();

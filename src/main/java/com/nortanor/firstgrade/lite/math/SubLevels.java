@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.nortanor.store.Navigator;
+import com.nortanor.navigation.Navigator;
 import com.nortanor.firstgrade.lite.view.SubLevelAdapter;
 
 public class SubLevels extends Activity{
@@ -54,7 +54,7 @@ public class SubLevels extends Activity{
     }
     else{
       // Locked levels open the store without finishing, so back returns to this grid.
-      startActivity(Navigator.getStoreIntent());
+      startActivity(Navigator.secondAppIntent());
     }
   }
 

@@ -16,7 +16,7 @@ import android.view.View;
 import com.nortanor.firstgrade.lite.math.R;
 import com.nortanor.firstgrade.lite.settings.NumberResources;
 import com.nortanor.util.DisplayUtil;
-import com.nortanor.util.DrawableUtil;
+import com.nortanor.util.BitmapUtil;
 
 /**
  * Shared drawing, bitmaps and touch routing for place value screens; subclasses decide what each
@@ -168,14 +168,14 @@ public abstract class BasePlaceValueView extends View {
 		for (int i=0; i<10; i++){
 			drawableId = NumberResources.digitDrawable(i);
 			digitBitmaps[i] = 
-				DrawableUtil.loadBitmap(res, drawableId, dim, dim);
+				BitmapUtil.decodeScaled(res, drawableId, dim, dim);
 		}
 		
-		equalBitmap = DrawableUtil.loadBitmap(res, R.drawable.equal, dim, dim);
+		equalBitmap = BitmapUtil.decodeScaled(res, R.drawable.equal, dim, dim);
 		minusBitmap = 
-			DrawableUtil.loadBitmap(res, R.drawable.minus, dim, dim);
+			BitmapUtil.decodeScaled(res, R.drawable.minus, dim, dim);
 		plusBitmap = 
-			DrawableUtil.loadBitmap(res, R.drawable.plus, dim, dim);
+			BitmapUtil.decodeScaled(res, R.drawable.plus, dim, dim);
 	}
     
     /**

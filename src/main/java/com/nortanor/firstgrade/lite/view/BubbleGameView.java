@@ -71,7 +71,7 @@ public class BubbleGameView extends Scene {
     DisplayMetrics dm = context.getResources().getDisplayMetrics();
     this.screenHeight = dm.heightPixels;
     this.screenWidth = dm.widthPixels;
-    this.density = DisplayUtil.getScale(dm);
+    this.density = DisplayUtil.getDensity(dm);
     
     this.matrix = new Matrix();
     
@@ -146,7 +146,7 @@ public class BubbleGameView extends Scene {
   
   @Override
   public void update(float deltaTime) {
-    List touchEvents = input.getTouchEvents();
+    List touchEvents = input.drain();
     
     // Touch events read while busy or paused are not handled.
     if (!busy.get() && !paused.get()) {

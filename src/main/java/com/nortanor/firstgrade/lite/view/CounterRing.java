@@ -45,9 +45,9 @@ class CounterRing
 		this.board = board;
 		radius = Math.round(100.f*board.density);
 		labelOffset = Math.round(20.f*board.density);
-		final int[] size = BitmapUtil.getBitmapSize(res, NumberResources.pieDrawable(count));
+		final int[] size = BitmapUtil.readSize(res, NumberResources.pieDrawable(count));
 		final int[] sizes = sizeFor(count, size[0], size[1]);
-		dotBitmap = BitmapUtil.decodeScaledBitmap(res, NumberResources.pieDrawable(count), sizes[0], sizes[1]);
+		dotBitmap = BitmapUtil.decodeScaled(res, NumberResources.pieDrawable(count), sizes[0], sizes[1]);
 		this.bounds = bounds;
 		dotCount = count;
 		ringPaint = new Paint();
@@ -63,7 +63,7 @@ class CounterRing
 		reset();
 	}
 
-	private void startTouch(final float x, final float y, final int touchIndex)
+	void startTouch(final float x, final float y, final int touchIndex)
 	{
 		// A drag can start only while at least one counter remains.
 		if (bounds.contains(x, y) && dotCount > 0)

@@ -47,7 +47,7 @@ class DoneButton
 		// Every construction replaces the bitmap held by the board. It is scaled to density*20 by
 		// density*40; density 2 gives 40 by 80.
 		board.slashBitmap =
-		BitmapUtil.decodeScaledBitmap(board.context.getResources(),
+		BitmapUtil.decodeScaled(board.context.getResources(),
 				R.drawable.slash,
 				Math.round(40.f*board.density/2),
 				Math.round(40.f*board.density));
@@ -193,19 +193,19 @@ class DoneButton
 		boolean correct = false;
 		if (fraction.matchesRatio(pointerId, value, level))
 		{
-			SoundManager.getInstance().playCorrectSound();
+			SoundManager.getInstance().playPraise();
 			correct = true;
-			DialogUtil.getInstance().getDialog().show();
+			DialogUtil.getInstance().getCorrectMessage().show();
 		}
 		else
 		{
-			board.onWrongAnswer();
+			board.resetTimer();
 			if (fraction.isBelowPart(pointerId))
-				SoundManager.getInstance().playBelowSound();
+				SoundManager.getInstance().playHungry();
 			else if (fraction.isAbovePart(pointerId))
-				SoundManager.getInstance().playAboveSound();
+				SoundManager.getInstance().playTooFull();
 			else
-				SoundManager.getInstance().playWrongSound();
+				SoundManager.getInstance().playTryAgain();
 		}
 		return correct;
 	}

@@ -57,7 +57,7 @@ public class MonkeyFeedView extends Scene {
     DisplayMetrics dm = context.getResources().getDisplayMetrics();
     screenWidth = dm.widthPixels;
     screenHeight = dm.heightPixels;
-    density = DisplayUtil.getScale(dm);
+    density = DisplayUtil.getDensity(dm);
     
     loadMonkeyFrames();
     loadDigits();
@@ -174,7 +174,7 @@ public class MonkeyFeedView extends Scene {
   
   @Override
   public void update(float deltaTime) {
-    List touchEvents = input.getTouchEvents();
+    List touchEvents = input.drain();
     
     // busy starts false, so newRound must run before the first update or draw. fraction and the
     // panels are null until then.

@@ -55,18 +55,18 @@ public class PlaceValuesEqView extends BasePlaceValueView {
 		float y = event.getY(pointerIndex);
 
 		// block dragged off the board back onto the column
-		int value = abacus.releaseBlock(x, y, id);
+		int value = abacus.onRelease(x, y, id);
 		// Only block values 1, 10 and 100 are acted on; any other value is ignored.
 		if((value == 1 || value == 10 || value == 100) && digitColumn.contains(x, y)) {
 			SoundManager.getInstance().playCheck(value);
-			abacus.removeBlock(value);
+			abacus.removeBead(value);
 		}
 
 		// block dragged from the column onto the board
-		value = digitColumn.releaseBlock(x, y, id);
-		if((value == 1 || value == 10 || value == 100) && abacus.acceptsBlock(x, y, value)) {
+		value = digitColumn.onRelease(x, y, id);
+		if((value == 1 || value == 10 || value == 100) && abacus.canAddBead(x, y, value)) {
 			SoundManager.getInstance().playCheck(value);
-			abacus.addBlock(value);
+			abacus.addBead(value);
 		}
 
 		// A tile release grades the answer. A right answer asks the activity for a new problem; a
@@ -76,7 +76,7 @@ public class PlaceValuesEqView extends BasePlaceValueView {
 				if(checkAnswer(slot.value)) {
 					((BaseScreenActivity)getContext()).initialize();
 				} else {
-					abacus.setValue(equation.first);
+					abacus.reset(equation.first);
 					digitColumn.reset();
 				}
 			}
@@ -110,8 +110,8 @@ public class PlaceValuesEqView extends BasePlaceValueView {
 			x = event.getX(i);
 			y = event.getY(i);
 			id = event.getPointerId(i);
-			digitColumn.drag(x, y, id);
-			abacus.drag(x, y, id);
+			digitColumn.onMove(x, y, id);
+			abacus.onMove(x, y, id);
 		}
 	}
 
@@ -162,8 +162,8 @@ public class PlaceValuesEqView extends BasePlaceValueView {
 		float x = event.getX(pointerIndex);
 		float y = event.getY(pointerIndex);
 
-		digitColumn.press(x, y, id);
-		abacus.press(x, y, id);
+		digitColumn.onPress(x, y, id);
+		abacus.onPress(x, y, id);
 		for(NumberTile slot : slots) {
 			slot.press(x, y, id);
 		}
@@ -178,11 +178,11 @@ public class PlaceValuesEqView extends BasePlaceValueView {
 		}
 		// All columns are drawn before any beads, so a bead dragged over the other area stays
 		// visible.
-		abacus.drawColumns(canvas, matrix);
-		digitColumn.drawColumns(canvas, matrix);
+		abacus.draw(canvas, matrix);
+		digitColumn.draw(canvas, matrix);
 		//draw beads on top of columns
-		abacus.drawBeads(canvas, matrix);
-		digitColumn.drawBeads(canvas, matrix);
+		abacus.drawDragged(canvas, matrix);
+		digitColumn.drawDragged(canvas, matrix);
 	}
 
 	/**

@@ -36,16 +36,16 @@ public class PlaceValuesView extends BasePlaceValueView {
 		int id = event.getPointerId(pointerIndex);
 		float x = event.getX(pointerIndex);
 		float y = event.getY(pointerIndex);
-		int value = abacus.releaseBlock(x, y, id);
+		int value = abacus.onRelease(x, y, id);
 		if((value == 1 || value == 10 || value == 100) && digitColumn.contains(x, y)) {
 			SoundManager.getInstance().playCheck(value);
-			abacus.removeBlock(value);
+			abacus.removeBead(value);
 		}
 
-		value = digitColumn.releaseBlock(x, y, id);
-		if((value == 1 || value == 10 || value == 100) && abacus.acceptsBlock(x, y, value)) {
+		value = digitColumn.onRelease(x, y, id);
+		if((value == 1 || value == 10 || value == 100) && abacus.canAddBead(x, y, value)) {
 			SoundManager.getInstance().playCheck(value);
-			abacus.addBlock(value);
+			abacus.addBead(value);
 		}
 		if(doneButton.release(x, y, id)) {
 			// Only an exact match between the board total and the target counts.
@@ -57,7 +57,7 @@ public class PlaceValuesView extends BasePlaceValueView {
 				SoundManager.getInstance().playTryAgain();
 				DialogUtil.getInstance().getTryAgainMessage().show();
 				// After a wrong answer the board is emptied to zero and the column restocked.
-				abacus.setValue(0);
+				abacus.reset(0);
 				digitColumn.reset();
 			}
 		}
@@ -73,8 +73,8 @@ public class PlaceValuesView extends BasePlaceValueView {
 			x = event.getX(i);
 			y = event.getY(i);
 			id = event.getPointerId(i);
-			digitColumn.drag(x, y, id);
-			abacus.drag(x, y, id);
+			digitColumn.onMove(x, y, id);
+			abacus.onMove(x, y, id);
 		}
 	}
 
@@ -103,8 +103,8 @@ public class PlaceValuesView extends BasePlaceValueView {
 		float x = event.getX(pointerIndex);
 		float y = event.getY(pointerIndex);
 
-		digitColumn.press(x, y, id);
-		abacus.press(x, y, id);
+		digitColumn.onPress(x, y, id);
+		abacus.onPress(x, y, id);
 		doneButton.press(x, y, id);
 	}
 
@@ -117,11 +117,11 @@ public class PlaceValuesView extends BasePlaceValueView {
 		canvas.drawText(promptText, 120 * density + (screenWidth - 120 * density - 50 * density) / 2, 25 * density, textPaint);
 
 		doneButton.draw(canvas, matrix);
-		abacus.drawColumns(canvas, matrix);
-		digitColumn.drawColumns(canvas, matrix);
+		abacus.draw(canvas, matrix);
+		digitColumn.draw(canvas, matrix);
 		//draw beads on top of columns
-		abacus.drawBeads(canvas, matrix);
-		digitColumn.drawBeads(canvas, matrix);
+		abacus.drawDragged(canvas, matrix);
+		digitColumn.drawDragged(canvas, matrix);
 
 	}
 

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.nortanor.firstgrade.lite.math.R;
-import com.nortanor.util.DrawableUtil;
+import com.nortanor.util.BitmapUtil;
 
 /**
  * Label plus a grid of stars, with the first earned stars filled.
@@ -65,11 +65,11 @@ public class StarRating{
 	protected void loadStars(Resources resources){
 		int dim = Math.round(16 * scale);
 		int drawableId = R.drawable.star;
-		starFilled = DrawableUtil.loadBitmap(resources, 
+		starFilled = BitmapUtil.decodeScaled(resources, 
 				drawableId, dim, dim);
 		
 		drawableId = R.drawable.emptystar;
-		starEmpty = DrawableUtil.loadBitmap(resources, 
+		starEmpty = BitmapUtil.decodeScaled(resources, 
 				drawableId, dim, dim);
 	}
 	

@@ -70,9 +70,9 @@ public class SubLevelAdapter extends BaseAdapter
           // Positions past the free level count get the fixed values -1, 20, 20 instead of stored
           // progress.
           if (position < SubLevels.getFreeLevelCount()) {
-            levelView.setLevelInfo(ActivityType.sub.getProgress(context, position), SubLevels.levelStartValue(position), SubLevels.levelStartValueOf(position));
+            levelView.setProgress(ActivityType.sub.countBits(context, position), SubLevels.levelStartValue(position), SubLevels.levelStartValueOf(position));
           } else {
-        	levelView.setLevelInfo(-1, 20, 20);
+        	levelView.setProgress(-1, 20, 20);
           }
         }
         else
@@ -80,9 +80,9 @@ public class SubLevelAdapter extends BaseAdapter
           levelView = (LevelImageView) convertView;
           // A recycled view may have shown another position, so its level info is set again.
           if (position < SubLevels.getFreeLevelCount()) {
-            levelView.setLevelInfo(ActivityType.sub.getProgress(context, position), SubLevels.levelStartValue(position), SubLevels.levelStartValueOf(position));
+            levelView.setProgress(ActivityType.sub.countBits(context, position), SubLevels.levelStartValue(position), SubLevels.levelStartValueOf(position));
           } else {
-        	levelView.setLevelInfo(-1, 20, 20);
+        	levelView.setProgress(-1, 20, 20);
           }
         }
 

@@ -131,7 +131,7 @@ class TouchHint
 		boolean triggered;
 		if (((RectF)bounds.get()).contains(x, y))
 		{
-			SoundManager.getInstance().playTapSound();
+			SoundManager.getInstance().playCrunch();
 			downTime = System.currentTimeMillis();
 			tapTime = -1;
 			triggered = true;

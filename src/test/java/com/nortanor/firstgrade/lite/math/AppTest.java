@@ -1,0 +1,101 @@
+package com.nortanor.firstgrade.lite.math;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared steps for the tests: the app as a user starts it, touches, and what it plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	final Context app = RuntimeEnvironment.getApplication();
+	final List<DataSource> spoken = new ArrayList<DataSource>();
+
+	@Before
+	public void recordClips() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			spoken.add(source);
+			return new MediaInfo(200, 0);
+		});
+		soundPool().clearPlayed();
+	}
+
+	/** Starts the menu as Android's launcher does. */
+	FirstGradeMathActivity launchMenu() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(FirstGradeMathActivity.class, launcher).setup().get();
+	}
+
+	/** Starts the screen that the given activity asked for last, and returns it. */
+	<T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
+		}
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	void setPref(String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, value).commit();
+	}
+
+	String pref(String key) {
+		return PreferenceManager.getDefaultSharedPreferences(app).getString(key, null);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+		touch(view, MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	boolean spoke(int rawId) {
+		return spoken.contains(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + rawId));
+	}
+
+	static boolean played(int rawId) throws Exception {
+		return soundPool().wasResourcePlayed(rawId);
+	}
+
+	private static org.robolectric.shadows.ShadowSoundPool soundPool() throws Exception {
+		SoundManager.init(RuntimeEnvironment.getApplication());
+		Field pool = SoundManager.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
+	}
+}
