@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -33,12 +34,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	final Context app = RuntimeEnvironment.getApplication();
-	final List<DataSource> spoken = new ArrayList<DataSource>();
+	final List<String> spoken = new ArrayList<String>();
 
 	@Before
 	public void recordClips() throws Exception {
+		Field address = DataSource.class.getDeclaredField("dataSource");
+		address.setAccessible(true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			spoken.add(source);
+			try {
+				spoken.add((String) address.get(source));
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
 			return new MediaInfo(200, 0);
 		});
 		soundPool().clearPlayed();
@@ -50,13 +57,32 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(FirstGradeMathActivity.class, launcher).setup().get();
 	}
 
-	/** Starts the screen that the given activity asked for last, and returns it. */
-	<T extends Activity> T follow(Activity from, Class<T> type) {
+	/** Starts the screen that the given activity asked for last. */
+	<T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
 		}
-		return Robolectric.buildActivity(type, next).setup().get();
+		return Robolectric.buildActivity(type, next).setup();
+	}
+
+	/** The intent the activity started last, as a market page's address or a screen's class. */
+	static String started(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null ? null : next.getData() != null ? next.getData().toString() : next.getComponent().getClassName();
+	}
+
+	static Object get(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	void setPref(String key, String value) {
@@ -85,7 +111,7 @@ public abstract class AppTest {
 	}
 
 	boolean spoke(int rawId) {
-		return spoken.contains(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + rawId));
+		return spoken.contains("android.resource://" + app.getPackageName() + "/" + rawId);
 	}
 
 	static boolean played(int rawId) throws Exception {

@@ -1,0 +1,89 @@
+package com.nortanor.firstgrade.lite.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.nortanor.firstgrade.lite.equation.Problem;
+import com.nortanor.firstgrade.lite.settings.ActivityType;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@Config(shadows = LiveSurfaceView.class)
+public class BubbleTest extends AppTest {
+
+	/** Opens a bubble lesson's level picker from the menu, through the dialog. */
+	<T extends android.app.Activity> ActivityController<T> openFromMenu(int icon, Class<T> type) {
+		FirstGradeMathActivity menu = launchMenu();
+		GridView grid = menu.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getAdapter().getView(icon, null, grid), icon, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
+		return follow(menu, type);
+	}
+
+	/** Pops every matching bubble as it rises, and once taps a wrong one, until the round ends. */
+	static void playRound(BubbleGameActivity game, int target) throws Exception {
+		boolean wrongTapped = false;
+		long end = System.currentTimeMillis() + 60000;
+		while (!(Boolean) ((java.util.concurrent.atomic.AtomicBoolean) get(game.gameView, "busy")).get()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("round did not end");
+			Object spawner = get(game.gameView, "itemSpawner");
+			for (Object item : ((List<?>) get(spawner, "items")).toArray()) {
+				Problem p = (Problem) get(item, "fraction");
+				float scale = (Float) get(item, "scale");
+				float y = (Float) get(item, "y");
+				boolean done = (Boolean) get(item, "exploded") || (Boolean) get(item, "tapped");
+				if (done || scale < 25 || y < 0) continue;
+				boolean matches = p.getAnswer() == target;
+				if (matches || !wrongTapped && (Integer) get(spawner, "comboCount") > 0) {
+					float x = (Float) get(item, "x");
+					touch(game.renderview, MotionEvent.ACTION_DOWN, x, y);
+					touch(game.renderview, MotionEvent.ACTION_UP, x, y);
+					Thread.sleep(100);
+					wrongTapped |= !matches;
+					break;
+				}
+			}
+			Thread.sleep(20);
+		}
+		idle(0);
+	}
+
+	@Test
+	public void additionRoundStoresMasteredTargetAndOpensRewards() throws Exception {
+		setPref("bubblespeed", "4");
+		// Levels 0..3 of the first five targets are mastered; the round must ask for 4.
+		setPref("add0", "15");
+		ActivityController<AddLevels> picker = openFromMenu(0, AddLevels.class);
+		GridView levels = picker.get().findViewById(R.id.gridview);
+		levels.performItemClick(null, 0, 0);
+		ActivityController<AddActivity> controller = follow(picker.get(), AddActivity.class);
+		AddActivity game = controller.get();
+		assertEquals(0, game.getIntent().getIntExtra("level", -1));
+		assertEquals(4, game.selectedIndex);
+		idle(2100);
+		assertTrue(spoke(R.raw.popthebubblesthatequal));
+		assertTrue(spoke(R.raw.four));
+
+		playRound(game, 4);
+
+		assertTrue(played(R.raw.pop));
+		assertEquals("31", pref("add0"));
+		assertTrue(ShadowToast.showedToast("You earned 1 star!"));
+		assertTrue(played(R.raw.youregood));
+		assertEquals("add", org.robolectric.Shadows.shadowOf(game).getNextStartedActivity().getStringExtra("pref"));
+		controller.pause();
+		assertNull(get(game.renderview, "thread"));
+	}
+}
