@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -108,6 +110,14 @@ public abstract class AppTest {
 		touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
 		touch(view, MotionEvent.ACTION_MOVE, toX, toY);
 		touch(view, MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	/** Drags from the middle of one box to the middle of another, a frame drawn on the way. */
+	static void drag(View view, RectF from, RectF to) {
+		touch(view, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+		touch(view, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+		view.draw(new Canvas());
+		touch(view, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
 	}
 
 	boolean spoke(int rawId) {
