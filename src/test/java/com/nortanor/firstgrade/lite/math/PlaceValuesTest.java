@@ -1,0 +1,166 @@
+package com.nortanor.firstgrade.lite.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.nortanor.firstgrade.lite.equation.AdditionProblems;
+import com.nortanor.firstgrade.lite.equation.ChoiceProblem;
+import com.nortanor.firstgrade.lite.equation.SubtractionProblems;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowToast;
+
+public class PlaceValuesTest extends AppTest {
+
+	<T extends android.app.Activity> T openFromMenu(int icon, Class<T> type) {
+		FirstGradeMathActivity menu = launchMenu();
+		((GridView) menu.findViewById(R.id.gridview)).performItemClick(null, icon, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
+		return follow(menu, type).get();
+	}
+
+	static RectF bounds(Object owner, String name) throws Exception {
+		return (RectF) get(owner, name);
+	}
+
+	/** Drags beads of one place from the source column onto the board. */
+	static void add(View view, int place, int count) throws Exception {
+		RectF column = bounds(get(view, "digitColumn"), "bounds");
+		boolean hundreds = get(view, "abacus").getClass().getSimpleName().equals("AbacusColumns");
+		float y = column.top + (hundreds ? (place == 1 ? 35 : place == 10 ? 120 : 230) : (place == 1 ? 55 : 170));
+		RectF from = new RectF(column.centerX(), y, column.centerX(), y);
+		for (int i = 0; i < count; i++) {
+			drag(view, from, bounds(get(view, "abacus"), "bounds"));
+		}
+	}
+
+	static void tap(View view, RectF box) {
+		touch(view, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
+		touch(view, MotionEvent.ACTION_UP, box.centerX(), box.centerY());
+	}
+
+	static String drawn(View view) {
+		Canvas canvas = new Canvas();
+		view.draw(canvas);
+		ShadowLegacyCanvas shadow = (ShadowLegacyCanvas) shadowOf(canvas);
+		return shadow.getDescription() + (shadow.getTextHistoryCount() > 0 ? shadow.getDrawnTextEvent(0).text : "");
+	}
+
+	@Test
+	public void placeValuesBoardMatchesTheNumber() throws Exception {
+		PlaceValuesActivity lesson = openFromMenu(4, PlaceValuesActivity.class);
+		View view = lesson.findViewById(R.id.placevaluesview);
+		assertTrue(drawn(view).contains("Move 1s, 10s and 100s to show 116"));
+		idle(600);
+		assertTrue(spoke(R.raw.move1s10sand100storepresent));
+
+		add(view, 1, 2);
+		assertTrue(played(R.raw.onecheck));
+		assertEquals(2, get(get(view, "abacus"), "onesCount"));
+		// A bead dragged off the board goes back to the column.
+		drag(view, bounds(get(view, "abacus"), "onesBounds"), bounds(get(view, "digitColumn"), "bounds"));
+		assertEquals(1, get(get(view, "abacus"), "onesCount"));
+
+		spoken.clear();
+		lesson.findViewById(R.id.helpbutton).performClick();
+		idle(2000);
+		assertTrue(spoke(R.raw.move) && spoke(R.raw.six) && spoke(R.raw.ones));
+
+		add(view, 100, 1);
+		add(view, 10, 1);
+		add(view, 1, 5);
+		tap(view, bounds(get(view, "doneButton"), "bounds"));
+		assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", pref("hundreds"));
+		idle(2000);
+		assertTrue(drawn(view).contains("to show 106"));
+		lesson.findViewById(R.id.homebutton).performClick();
+		assertEquals(FirstGradeMathActivity.class.getName(), started(lesson));
+	}
+
+	@Test
+	public void wrongTotalEmptiesBoardAndNewStarOpensRewardsRow() throws Exception {
+		setPref("version", "3");
+		setPref("hundreds", "4");
+		setPref("hundredscompleted", "4");
+		View board = Robolectric.setupActivity(PlaceValuesActivity.class).findViewById(R.id.placevaluesview);
+		add(board, 1, 1);
+		tap(board, bounds(get(board, "doneButton"), "bounds"));
+		assertTrue(played(R.raw.tryagain));
+		assertEquals("Try again", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, get(get(board, "abacus"), "onesCount"));
+		assertEquals("4", pref("hundreds"));
+
+		PlaceValuesActivity lesson = Robolectric.setupActivity(PlaceValuesActivity.class);
+		View view = lesson.findViewById(R.id.placevaluesview);
+		add(view, 10, 6);
+		add(view, 1, 1);
+		tap(view, bounds(get(view, "doneButton"), "bounds"));
+		idle(2000);
+		assertEquals("You earned 1 star!", ShadowToast.getTextOfLatestToast());
+		assertEquals("hundreds", shadowOf(lesson).getNextStartedActivity().getStringExtra("pref"));
+	}
+
+	static RectF tile(View view, int value) throws Exception {
+		for (Object slot : (Object[]) get(view, "slots")) {
+			if ((Integer) get(slot, "value") == value) return bounds(slot, "bounds");
+		}
+		throw new AssertionError("no tile " + value);
+	}
+
+	/** Builds the answer on the board, taps a wrong tile, then the right one. */
+	void solveEquation(View view, ChoiceProblem problem) throws Exception {
+		int answer = problem.getAnswer();
+		int wrong = problem.choices[0] == answer ? problem.choices[1] : problem.choices[0];
+		tap(view, tile(view, wrong));
+		assertTrue(played(R.raw.tryagain));
+		assertTrue(ShadowToast.showedToast("Place value grids total must match answer"));
+		add(view, 10, answer / 10);
+		add(view, 1, answer % 10);
+		tap(view, tile(view, answer));
+		assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void placeValueAdditionTakesBoardAndTile() throws Exception {
+		PlaceValueAddActivity lesson = openFromMenu(6, PlaceValueAddActivity.class);
+		View view = lesson.findViewById(R.id.placevaluesview);
+		assertTrue(drawn(view).contains("drawable/plus"));
+		idle(600);
+		assertTrue(spoke(R.raw.move1sand10stoshowthesumof));
+		spoken.clear();
+		lesson.findViewById(R.id.helpbutton).performClick();
+		idle(3000);
+		assertTrue(spoke(R.raw.addtheones) && spoke(R.raw.five) && spoke(R.raw.two));
+
+		solveEquation(view, AdditionProblems.getAdditionProblem(0));
+		assertEquals("1", pref("placevalueadd"));
+		idle(2000);
+		assertEquals(AdditionProblems.getAdditionProblem(1), get(view, "equation"));
+	}
+
+	@Test
+	public void placeValueSubtractionTakesBoardAndTile() throws Exception {
+		PlaceValueSubActivity lesson = openFromMenu(7, PlaceValueSubActivity.class);
+		View view = lesson.findViewById(R.id.placevaluesview);
+		assertTrue(drawn(view).contains("drawable/minus"));
+		idle(600);
+		assertTrue(spoke(R.raw.move1sand10stoshowthedifferenceof));
+		solveEquation(view, SubtractionProblems.getSubtractionProblem(0));
+		assertEquals("1", pref("placevaluesub"));
+		idle(2000);
+		assertEquals(SubtractionProblems.getSubtractionProblem(1), get(view, "equation"));
+		lesson.onBackPressed();
+		assertEquals(FirstGradeMathActivity.class.getName(), started(lesson));
+	}
+}
