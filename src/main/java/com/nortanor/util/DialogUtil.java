@@ -1,6 +1,8 @@
 package com.nortanor.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -9,6 +11,7 @@ import android.widget.Toast;
 public class DialogUtil {
 	private static DialogUtil instance;
 	private final Context context;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private DialogUtil(Context context) {
 		this.context = context;
@@ -22,23 +25,43 @@ public class DialogUtil {
 		return instance;
 	}
 
-	private Toast message(String text) {
-		return Toast.makeText(context, text, Toast.LENGTH_SHORT);
+	/**
+	 * A toast that can be shown from any thread: the render threads hand it to the main thread.
+	 */
+	public class Message implements Runnable {
+		final String text;
+
+		Message(String text) {
+			this.text = text;
+		}
+
+		public void show() {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				run();
+			} else {
+				handler.post(this);
+			}
+		}
+
+		@Override
+		public void run() {
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		}
 	}
 
-	public Toast starsMessage(int stars) {
-		return message("You earned " + stars + (stars == 1 ? " star!" : " stars!"));
+	public Message starsMessage(int stars) {
+		return new Message("You earned " + stars + (stars == 1 ? " star!" : " stars!"));
 	}
 
-	public Toast nextMessage() {
-		return message("Next round");
+	public Message nextMessage() {
+		return new Message("Next round");
 	}
 
-	public Toast getCorrectMessage() {
-		return message("Correct!");
+	public Message getCorrectMessage() {
+		return new Message("Correct!");
 	}
 
-	public Toast getTryAgainMessage() {
-		return message("Try again");
+	public Message getTryAgainMessage() {
+		return new Message("Try again");
 	}
 }

@@ -99,6 +99,20 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Waits for the render thread, running what it hands to the main thread meanwhile. */
+	static void waitFor(Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			Thread.sleep(10);
+			idle(0);
+		}
+	}
+
 	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.nortanor.firstgrade.lite.equation.Problem;
-import com.nortanor.firstgrade.lite.settings.ActivityType;
+import com.nortanor.firstgrade.lite.view.StarRating;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +39,13 @@ public class BubbleTest extends AppTest {
 		while (!(Boolean) ((java.util.concurrent.atomic.AtomicBoolean) get(game.gameView, "busy")).get()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("round did not end");
 			Object spawner = get(game.gameView, "itemSpawner");
-			for (Object item : ((List<?>) get(spawner, "items")).toArray()) {
+			Object[] items;
+			try {
+				items = ((List<?>) get(spawner, "items")).toArray();
+			} catch (RuntimeException listChangedMeanwhile) {
+				continue;
+			}
+			for (Object item : items) {
 				Problem p = (Problem) get(item, "fraction");
 				float scale = (Float) get(item, "scale");
 				float y = (Float) get(item, "y");
@@ -85,5 +91,68 @@ public class BubbleTest extends AppTest {
 		assertEquals("add", org.robolectric.Shadows.shadowOf(game).getNextStartedActivity().getStringExtra("pref"));
 		controller.pause();
 		assertNull(get(game.renderview, "thread"));
+	}
+
+	@Test
+	public void subtractionRoundStoresBitAndStartsNextRound() throws Exception {
+		setPref("bubblespeed", "4");
+		ActivityController<SubLevels> picker = openFromMenu(1, SubLevels.class);
+		((GridView) picker.get().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		ActivityController<SubActivity> controller = follow(picker.get(), SubActivity.class);
+		SubActivity game = controller.get();
+		int target = game.selectedIndex;
+		assertEquals(game.countBubbles(target, 4), ((StarRating) get(game.gameView, "scoreLabel")).getMaximum());
+		for (Object problem : (List<?>) get(game.gameView, "leftFractions")) {
+			assertEquals(target, ((Problem) problem).getAnswer());
+		}
+
+		playRound(game, target);
+
+		assertEquals(String.valueOf(1 << target), pref("sub0"));
+		assertTrue(played(R.raw.pop));
+		assertEquals("Next round", ShadowToast.getTextOfLatestToast());
+		idle(2000);
+		assertTrue(target != game.selectedIndex);
+
+		spoken.clear();
+		game.findViewById(R.id.helpbutton).performClick();
+		idle(100);
+		assertTrue(spoke(R.raw.popthebubblesthatequal));
+		spoken.clear();
+		game.findViewById(R.id.helpbutton).performClick();
+		game.onBackPressed();
+		idle(100);
+		assertTrue(spoken.isEmpty());
+		assertEquals(SubLevels.class.getName(), started(game));
+		controller.pause();
+		assertNull(get(game.renderview, "thread"));
+	}
+
+	@Test
+	public void levelPickersOpenFreeLevelOrMarket() throws Exception {
+		setPref("add0", "7");
+		ActivityController<AddLevels> add = openFromMenu(0, AddLevels.class);
+		GridView levels = add.get().findViewById(R.id.gridview);
+		assertEquals(5, levels.getAdapter().getCount());
+		android.graphics.Canvas canvas = new android.graphics.Canvas();
+		android.view.View first = levels.getAdapter().getView(0, null, levels);
+		first.draw(canvas);
+		// Three of level 1's five targets mastered.
+		assertEquals(first.getLayoutParams().width * 3 / 5f,
+				((org.robolectric.shadows.ShadowLegacyCanvas) shadowOf(canvas)).getLastDrawnRect().right, 0.01f);
+		levels.performItemClick(null, 2, 0);
+		assertEquals(MenuTest.FULL_VERSION, started(add.get()));
+		add.get().findViewById(R.id.buybutton).performClick();
+		assertEquals(MenuTest.FULL_VERSION, started(add.get()));
+		add.get().onBackPressed();
+		assertEquals(FirstGradeMathActivity.class.getName(), started(add.get()));
+
+		ActivityController<SubLevels> sub = openFromMenu(1, SubLevels.class);
+		levels = sub.get().findViewById(R.id.gridview);
+		assertEquals(5, levels.getAdapter().getCount());
+		levels.performItemClick(null, 4, 0);
+		assertEquals(MenuTest.FULL_VERSION, started(sub.get()));
+		sub.get().findViewById(R.id.homebutton).performClick();
+		assertEquals(FirstGradeMathActivity.class.getName(), started(sub.get()));
 	}
 }
