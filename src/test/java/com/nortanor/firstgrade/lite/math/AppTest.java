@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -57,6 +59,14 @@ public abstract class AppTest {
 	FirstGradeMathActivity launchMenu() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(FirstGradeMathActivity.class, launcher).setup().get();
+	}
+
+	/** Taps a lesson's icon on the menu and goes on to it in the dialog. */
+	<T extends Activity> ActivityController<T> openFromMenu(int icon, Class<T> type) {
+		FirstGradeMathActivity menu = launchMenu();
+		((GridView) menu.findViewById(R.id.gridview)).performItemClick(null, icon, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
+		return follow(menu, type);
 	}
 
 	/** Starts the screen that the given activity asked for last. */

@@ -23,15 +23,6 @@ import java.util.List;
 @Config(shadows = LiveSurfaceView.class)
 public class BubbleTest extends AppTest {
 
-	/** Opens a bubble lesson's level picker from the menu, through the dialog. */
-	<T extends android.app.Activity> ActivityController<T> openFromMenu(int icon, Class<T> type) {
-		FirstGradeMathActivity menu = launchMenu();
-		GridView grid = menu.findViewById(R.id.gridview);
-		grid.performItemClick(grid.getAdapter().getView(icon, null, grid), icon, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
-		return follow(menu, type);
-	}
-
 	/** Pops every matching bubble as it rises, and once taps a wrong one, until the round ends. */
 	static void playRound(BubbleGameActivity game, int target) throws Exception {
 		boolean wrongTapped = false;

@@ -38,10 +38,7 @@ public class CompareTest extends AppTest {
 
 	@Test
 	public void placingTilesInOrderStoresAndMovesOn() throws Exception {
-		FirstGradeMathActivity menu = launchMenu();
-		((GridView) menu.findViewById(R.id.gridview)).performItemClick(null, 2, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
-		CompareActivity lesson = follow(menu, CompareActivity.class).get();
+		CompareActivity lesson = openFromMenu(2, CompareActivity.class).get();
 		View view = lesson.findViewById(R.id.compareview);
 		assertSame(CompareProblems.getProblem(0), get(view, "question"));
 		assertTrue(((ViewFlipper) lesson.findViewById(R.id.details)).getInAnimation() != null);

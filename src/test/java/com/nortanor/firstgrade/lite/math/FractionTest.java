@@ -46,10 +46,7 @@ public class FractionTest extends AppTest {
 
 	@Test
 	public void feedingTheFractionStoresAndShowsNext() throws Exception {
-		FirstGradeMathActivity menu = launchMenu();
-		((GridView) menu.findViewById(R.id.gridview)).performItemClick(null, 5, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
-		ActivityController<FractionActivity> controller = follow(menu, FractionActivity.class);
+		ActivityController<FractionActivity> controller = openFromMenu(5, FractionActivity.class);
 		FractionActivity lesson = controller.get();
 		waitFor(() -> LiveSurfaceView.lastFrame != null && ((ShadowLegacyCanvas) shadowOf(LiveSurfaceView.lastFrame))
 				.getTextHistoryCount() > 0);

@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PlaceValuesTest extends AppTest {
 
-	<T extends android.app.Activity> T openFromMenu(int icon, Class<T> type) {
-		FirstGradeMathActivity menu = launchMenu();
-		((GridView) menu.findViewById(R.id.gridview)).performItemClick(null, icon, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
-		return follow(menu, type).get();
-	}
-
 	static RectF bounds(Object owner, String name) throws Exception {
 		return (RectF) get(owner, name);
 	}
@@ -58,7 +51,7 @@ public class PlaceValuesTest extends AppTest {
 
 	@Test
 	public void placeValuesBoardMatchesTheNumber() throws Exception {
-		PlaceValuesActivity lesson = openFromMenu(4, PlaceValuesActivity.class);
+		PlaceValuesActivity lesson = openFromMenu(4, PlaceValuesActivity.class).get();
 		View view = lesson.findViewById(R.id.placevaluesview);
 		assertTrue(drawn(view).contains("Move 1s, 10s and 100s to show 116"));
 		idle(600);
@@ -118,8 +111,21 @@ public class PlaceValuesTest extends AppTest {
 		throw new AssertionError("no tile " + value);
 	}
 
-	/** Builds the answer on the board, taps a wrong tile, then the right one. */
-	void solveEquation(View view, ChoiceProblem problem) throws Exception {
+	/**
+	 * Opens an equation lesson from the menu on its first problem; on the board built for it, taps
+	 * a wrong tile, then the right one, and sees the next problem.
+	 */
+	BaseScreenActivity solveFirst(int icon, Class<? extends BaseScreenActivity> type, String sign,
+			int instruction, ChoiceProblem problem, ChoiceProblem next, String key) throws Exception {
+		BaseScreenActivity lesson = openFromMenu(icon, type).get();
+		View view = lesson.findViewById(R.id.placevaluesview);
+		assertTrue(drawn(view).contains("drawable/" + sign));
+		idle(600);
+		assertTrue(spoke(instruction));
+		spoken.clear();
+		lesson.findViewById(R.id.helpbutton).performClick();
+		idle(4000);
+
 		int answer = problem.getAnswer();
 		int wrong = problem.choices[0] == answer ? problem.choices[1] : problem.choices[0];
 		tap(view, tile(view, wrong));
@@ -129,37 +135,26 @@ public class PlaceValuesTest extends AppTest {
 		add(view, 1, answer % 10);
 		tap(view, tile(view, answer));
 		assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", pref(key));
+		idle(2000);
+		assertEquals(next, get(view, "equation"));
+		return lesson;
 	}
 
 	@Test
 	public void placeValueAdditionTakesBoardAndTile() throws Exception {
-		PlaceValueAddActivity lesson = openFromMenu(6, PlaceValueAddActivity.class);
-		View view = lesson.findViewById(R.id.placevaluesview);
-		assertTrue(drawn(view).contains("drawable/plus"));
-		idle(600);
-		assertTrue(spoke(R.raw.move1sand10stoshowthesumof));
-		spoken.clear();
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(3000);
+		solveFirst(6, PlaceValueAddActivity.class, "plus", R.raw.move1sand10stoshowthesumof,
+				AdditionProblems.getAdditionProblem(0), AdditionProblems.getAdditionProblem(1), "placevalueadd");
+		// 5 + 12 on an empty board: add the ones, 5 + 2.
 		assertTrue(spoke(R.raw.addtheones) && spoke(R.raw.five) && spoke(R.raw.two));
-
-		solveEquation(view, AdditionProblems.getAdditionProblem(0));
-		assertEquals("1", pref("placevalueadd"));
-		idle(2000);
-		assertEquals(AdditionProblems.getAdditionProblem(1), get(view, "equation"));
 	}
 
 	@Test
 	public void placeValueSubtractionTakesBoardAndTile() throws Exception {
-		PlaceValueSubActivity lesson = openFromMenu(7, PlaceValueSubActivity.class);
-		View view = lesson.findViewById(R.id.placevaluesview);
-		assertTrue(drawn(view).contains("drawable/minus"));
-		idle(600);
-		assertTrue(spoke(R.raw.move1sand10stoshowthedifferenceof));
-		solveEquation(view, SubtractionProblems.getSubtractionProblem(0));
-		assertEquals("1", pref("placevaluesub"));
-		idle(2000);
-		assertEquals(SubtractionProblems.getSubtractionProblem(1), get(view, "equation"));
+		BaseScreenActivity lesson = solveFirst(7, PlaceValueSubActivity.class, "minus",
+				R.raw.move1sand10stoshowthedifferenceof, SubtractionProblems.getSubtractionProblem(0),
+				SubtractionProblems.getSubtractionProblem(1), "placevaluesub");
+		assertTrue(spoke(R.raw.subtracttheones) && spoke(R.raw.seven) && spoke(R.raw.five));
 		lesson.onBackPressed();
 		assertEquals(FirstGradeMathActivity.class.getName(), started(lesson));
 	}

@@ -62,10 +62,7 @@ public class SequenceTest extends AppTest {
 
 	@Test
 	public void fillingTheRowStoresAndShowsNextLevel() throws Exception {
-		FirstGradeMathActivity menu = launchMenu();
-		((GridView) menu.findViewById(R.id.gridview)).performItemClick(null, 3, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
-		SequenceActivity lesson = follow(menu, SequenceActivity.class).get();
+		SequenceActivity lesson = openFromMenu(3, SequenceActivity.class).get();
 		View view = lesson.findViewById(R.id.sequenceview);
 		assertSame(SequenceLevels.getLevel(0), get(view, "sequence"));
 		assertEquals(8, tiles(view).length);
