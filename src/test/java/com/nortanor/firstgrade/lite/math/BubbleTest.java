@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.GridView;
 
 import com.nortanor.firstgrade.lite.equation.Problem;
@@ -15,13 +14,21 @@ import com.nortanor.firstgrade.lite.view.StarRating;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @Config(shadows = LiveSurfaceView.class)
 public class BubbleTest extends AppTest {
+
+	/** Opens a bubble lesson from the menu and taps its free level. */
+	<T extends BubbleGameActivity> ActivityController<T> playFreeLevel(int icon,
+			Class<? extends android.app.Activity> picker, Class<T> game) {
+		android.app.Activity levels = openFromMenu(icon, picker).get();
+		((GridView) levels.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		assertTrue(levels.isFinishing());
+		return follow(levels, game);
+	}
 
 	/** Pops every matching bubble as it rises, and once taps a wrong one, until the round ends. */
 	static void playRound(BubbleGameActivity game, int target) throws Exception {
@@ -62,10 +69,7 @@ public class BubbleTest extends AppTest {
 		setPref("bubblespeed", "4");
 		// Levels 0..3 of the first five targets are mastered; the round must ask for 4.
 		setPref("add0", "15");
-		ActivityController<AddLevels> picker = openFromMenu(0, AddLevels.class);
-		GridView levels = picker.get().findViewById(R.id.gridview);
-		levels.performItemClick(null, 0, 0);
-		ActivityController<AddActivity> controller = follow(picker.get(), AddActivity.class);
+		ActivityController<AddActivity> controller = playFreeLevel(0, AddLevels.class, AddActivity.class);
 		AddActivity game = controller.get();
 		assertEquals(0, game.getIntent().getIntExtra("level", -1));
 		assertEquals(4, game.selectedIndex);
@@ -87,9 +91,7 @@ public class BubbleTest extends AppTest {
 	@Test
 	public void subtractionRoundStoresBitAndStartsNextRound() throws Exception {
 		setPref("bubblespeed", "4");
-		ActivityController<SubLevels> picker = openFromMenu(1, SubLevels.class);
-		((GridView) picker.get().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-		ActivityController<SubActivity> controller = follow(picker.get(), SubActivity.class);
+		ActivityController<SubActivity> controller = playFreeLevel(1, SubLevels.class, SubActivity.class);
 		SubActivity game = controller.get();
 		int target = game.selectedIndex;
 		assertEquals(game.countBubbles(target, 4), ((StarRating) get(game.gameView, "scoreLabel")).getMaximum());

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ViewFlipper;
 
 import com.nortanor.firstgrade.lite.equation.CompareProblems;
 import com.nortanor.firstgrade.lite.equation.Equation;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CompareTest extends AppTest {

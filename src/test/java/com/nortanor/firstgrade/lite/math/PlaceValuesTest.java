@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.nortanor.firstgrade.lite.equation.AdditionProblems;
 import com.nortanor.firstgrade.lite.equation.ChoiceProblem;
@@ -16,7 +15,6 @@ import com.nortanor.firstgrade.lite.equation.SubtractionProblems;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 

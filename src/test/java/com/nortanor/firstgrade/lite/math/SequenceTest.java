@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.GridView;
 
 import com.nortanor.firstgrade.lite.equation.SequenceLevels;
 import com.nortanor.firstgrade.lite.equation.SkipCountQuestion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SequenceTest extends AppTest {
