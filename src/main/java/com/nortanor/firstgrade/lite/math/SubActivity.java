@@ -35,7 +35,7 @@ public class SubActivity extends BubbleGameActivity{
   
   @Override
   public void onBackPressed(){
-    // Audio is released before leaving for the level picker.
+    // Audio is stopped before leaving for the level picker.
     audioHelper.stop();
     Intent Navigator = new Intent(getApplicationContext(), SubLevels.class);
     startActivity(Navigator);

@@ -30,6 +30,20 @@ public class BubbleTest extends AppTest {
 		return follow(levels, game);
 	}
 
+	static boolean live(Object bubble) throws Exception {
+		return !(Boolean) get(bubble, "exploded") && !(Boolean) get(bubble, "tapped");
+	}
+
+	/** Whether another live bubble also lies under the point, so a tap might take it instead. */
+	static boolean covered(Object[] bubbles, Object tapped, float x, float y) throws Exception {
+		for (Object other : bubbles) {
+			float half = (Integer) get(other, "width") * (Float) get(other, "scale") / 200 + 2;
+			if (other != tapped && live(other) && Math.abs((Float) get(other, "x") - x) <= half
+					&& Math.abs((Float) get(other, "y") - y) <= half) return true;
+		}
+		return false;
+	}
+
 	/** Pops every matching bubble as it rises, and once taps a wrong one, until the round ends. */
 	static void playRound(BubbleGameActivity game, int target) throws Exception {
 		boolean wrongTapped = false;
@@ -46,12 +60,11 @@ public class BubbleTest extends AppTest {
 			for (Object item : items) {
 				Problem p = (Problem) get(item, "fraction");
 				float scale = (Float) get(item, "scale");
+				float x = (Float) get(item, "x");
 				float y = (Float) get(item, "y");
-				boolean done = (Boolean) get(item, "exploded") || (Boolean) get(item, "tapped");
-				if (done || scale < 25 || y < 0) continue;
+				if (!live(item) || scale < 25 || y < 0 || covered(items, item, x, y)) continue;
 				boolean matches = p.getAnswer() == target;
 				if (matches || !wrongTapped && (Integer) get(spawner, "comboCount") > 0) {
-					float x = (Float) get(item, "x");
 					touch(game.renderview, MotionEvent.ACTION_DOWN, x, y);
 					touch(game.renderview, MotionEvent.ACTION_UP, x, y);
 					Thread.sleep(100);
