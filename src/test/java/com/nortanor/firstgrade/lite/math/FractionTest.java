@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 @Config(shadows = LiveSurfaceView.class)
 public class FractionTest extends AppTest {
 
@@ -28,8 +30,7 @@ public class FractionTest extends AppTest {
 	static void feed(FractionActivity lesson) throws Exception {
 		int before = pieces(lesson);
 		RectF ring = (RectF) get(get(lesson.fractionScreen, "answerPanel"), "bounds");
-		RectF belly = (RectF) get(get(lesson.fractionScreen, "bellyPlate"), "bounds").getClass()
-				.getMethod("get").invoke(get(get(lesson.fractionScreen, "bellyPlate"), "bounds"));
+		RectF belly = (RectF) ((AtomicReference<?>) get(get(lesson.fractionScreen, "bellyPlate"), "bounds")).get();
 		touch(lesson.renderView, MotionEvent.ACTION_DOWN, ring.centerX(), ring.centerY());
 		touch(lesson.renderView, MotionEvent.ACTION_MOVE, belly.centerX(), belly.centerY());
 		touch(lesson.renderView, MotionEvent.ACTION_UP, belly.centerX(), belly.centerY());
