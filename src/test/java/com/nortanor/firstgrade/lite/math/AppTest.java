@@ -144,6 +144,13 @@ public abstract class AppTest {
 		touch(view, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
 	}
 
+	/** Presses the screen's help button, forgetting what was spoken before, and waits. */
+	void pressHelp(Activity lesson, long millis) {
+		spoken.clear();
+		lesson.findViewById(R.id.helpbutton).performClick();
+		idle(millis);
+	}
+
 	boolean spoke(int rawId) {
 		return spoken.contains("android.resource://" + app.getPackageName() + "/" + rawId);
 	}

@@ -120,9 +120,7 @@ public class BubbleTest extends AppTest {
 		idle(2000);
 		assertTrue(target != game.selectedIndex);
 
-		spoken.clear();
-		game.findViewById(R.id.helpbutton).performClick();
-		idle(100);
+		pressHelp(game, 100);
 		assertTrue(spoke(R.raw.popthebubblesthatequal));
 		spoken.clear();
 		game.findViewById(R.id.helpbutton).performClick();

@@ -58,9 +58,7 @@ public class CompareTest extends AppTest {
 		idle(2000);
 		assertSame(CompareProblems.getProblem(1), get(view, "question"));
 
-		spoken.clear();
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(10);
+		pressHelp(lesson, 10);
 		assertTrue(spoke(R.raw.arrangethenumbersfromlowesttohighest));
 		spoken.clear();
 		lesson.findViewById(R.id.helpbutton).performClick();

@@ -56,14 +56,10 @@ public class FractionTest extends AppTest {
 		assertEquals(3, pieces(lesson));
 		feed(lesson);
 		assertTrue(played(R.raw.crunch));
-		spoken.clear();
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(3000);
+		pressHelp(lesson, 3000);
 		assertTrue(spoke(R.raw.feedthemonkey) && spoke(R.raw.equalpieces));
 		feed(lesson);
-		spoken.clear();
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(3000);
+		pressHelp(lesson, 3000);
 		assertTrue(spoke(R.raw.pressthenumber) && spoke(R.raw.two) && spoke(R.raw.thirds));
 
 		done(lesson);

@@ -62,9 +62,7 @@ public class PlaceValuesTest extends AppTest {
 		drag(view, bounds(get(view, "abacus"), "onesBounds"), bounds(get(view, "digitColumn"), "bounds"));
 		assertEquals(1, get(get(view, "abacus"), "onesCount"));
 
-		spoken.clear();
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(2000);
+		pressHelp(lesson, 2000);
 		assertTrue(spoke(R.raw.move) && spoke(R.raw.six) && spoke(R.raw.ones));
 
 		add(view, 100, 1);
@@ -120,9 +118,7 @@ public class PlaceValuesTest extends AppTest {
 		assertTrue(drawn(view).contains("drawable/" + sign));
 		idle(600);
 		assertTrue(spoke(instruction));
-		spoken.clear();
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(4000);
+		pressHelp(lesson, 4000);
 
 		int answer = problem.getAnswer();
 		int wrong = problem.choices[0] == answer ? problem.choices[1] : problem.choices[0];

@@ -86,8 +86,7 @@ public class SequenceTest extends AppTest {
 		assertSame(SequenceLevels.getLevel(1), get(view, "sequence"));
 		assertTrue(spoken.isEmpty());
 
-		lesson.findViewById(R.id.helpbutton).performClick();
-		idle(1400);
+		pressHelp(lesson, 1400);
 		assertTrue(spoke(R.raw.skipcountby));
 		assertTrue(spoke(R.raw.ten));
 		lesson.onBackPressed();
