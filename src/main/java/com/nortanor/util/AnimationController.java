@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class AnimationController {
 		stop();
 		long start = delay;
 		for (Playable prompt : prompts) {
-			handler.postDelayed(new ClipStart(prompt.getResourceId()), this, start);
+			handler.postAtTime(new ClipStart(prompt.getResourceId()), this, SystemClock.uptimeMillis() + start);
 			start += prompt.getDuration() + gap;
 		}
 	}

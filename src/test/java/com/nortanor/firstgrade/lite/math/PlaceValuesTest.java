@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,6 +40,17 @@ public class PlaceValuesTest extends AppTest {
 	static void tap(View view, RectF box) {
 		touch(view, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
 		touch(view, MotionEvent.ACTION_UP, box.centerX(), box.centerY());
+	}
+
+	static void tapWindow(Activity activity, View view, RectF box) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			long now = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + box.centerX(), at[1] + box.centerY(), 0);
+			activity.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	static String drawn(View view) {
@@ -120,14 +133,19 @@ public class PlaceValuesTest extends AppTest {
 		assertTrue(spoke(instruction));
 		pressHelp(lesson, 4000);
 
+		// Each tile is tapped as a finger does, through the window, so a button over one fails.
 		int answer = problem.getAnswer();
-		int wrong = problem.choices[0] == answer ? problem.choices[1] : problem.choices[0];
-		tap(view, tile(view, wrong));
+		for (int choice : problem.choices) {
+			if (choice == answer) continue;
+			ShadowToast.reset();
+			tapWindow(lesson, view, tile(view, choice));
+			assertTrue(ShadowToast.showedToast("Try again"));
+		}
 		assertTrue(played(R.raw.tryagain));
 		assertTrue(ShadowToast.showedToast("Place value grids total must match answer"));
 		add(view, 10, answer / 10);
 		add(view, 1, answer % 10);
-		tap(view, tile(view, answer));
+		tapWindow(lesson, view, tile(view, answer));
 		assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", pref(key));
 		idle(2000);
