@@ -26,12 +26,12 @@ class SettingSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Ignores changes that are not fromUser, such as setProgress while binding, so that
         // binding never writes a value back.
         if (seekBar == this.seekBar && fromUser) {
-            // The secondary progress is the highest level allowed. Dragging past it resets
-            // progress to max - 1, and that call is not fromUser.
+            // The secondary progress is the highest level allowed. Dragging past it sets the bar
+            // back to max, a call that is not fromUser, and max is stored below.
             int max = seekBar.getSecondaryProgress();
             if (progress > max) {
-                seekBar.setProgress(max - 1);
-                return;
+                seekBar.setProgress(max);
+                progress = max;
             }
             // Writes and relabels only when the value differs from the stored one.
             if (setting.getProgress(adapter.getContext().getApplicationContext()) != progress) {

@@ -39,10 +39,6 @@ public class RenderView extends SurfaceView implements Runnable {
 	public void stop() {
 		running.set(false);
 
-		// A scene must have been set.
-		Scene scene = (Scene) this.screen.get();
-		scene.dispose();
-
 		if (thread != null) {
 			boolean retry = true;
 			// The join is retried after each interrupt until the thread ends, and the interrupt is
@@ -56,6 +52,10 @@ public class RenderView extends SurfaceView implements Runnable {
 				}
 			}
 		}
+
+		// A scene must have been set. It is disposed only once the render thread has ended.
+		Scene scene = (Scene) this.screen.get();
+		scene.dispose();
 	}
 
 	  public boolean onTouchEvent(MotionEvent event)
@@ -80,6 +80,10 @@ public class RenderView extends SurfaceView implements Runnable {
 			scene.update(deltaTime);
 
 			Canvas canvas = holder.lockCanvas();
+			// The surface can go between the check above and the lock; the frame is then skipped.
+			if (canvas == null) {
+				continue;
+			}
 			canvas.drawRGB(0, 0, 0);
 			scene.draw(deltaTime, canvas);
 			holder.unlockCanvasAndPost(canvas);

@@ -11,12 +11,13 @@ class PlaceValueAddCheckTask implements Runnable{
   }
 
   /**
-   * Runs after the delay. A positive stored value that differs from savedLevel triggers the star
-   * dialog, sound and rewards screen; otherwise the next question loads.
+   * Runs after the delay. A positive stored value that differs from savedLevel, while the user
+   * has not left, triggers the star dialog, sound and rewards screen; otherwise the next
+   * question loads.
    */
   public void run(){
     int currentValue = ActivityType.placevalueadd.getDefault(activity.getApplicationContext());
-    if((currentValue > 0) && (currentValue != activity.savedLevel)){
+    if((currentValue > 0) && (currentValue != activity.savedLevel) && !activity.isFinishing()){
       // Updated first so the same value is never celebrated twice.
       activity.savedLevel = currentValue;
       DialogUtil.getInstance().starsMessage(activity.savedLevel).show();

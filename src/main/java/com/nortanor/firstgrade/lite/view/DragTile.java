@@ -176,8 +176,8 @@ public class DragTile {
 		// Computed before the touch state is reset below, because it uses touchX and touchY.
 		snapRect.left = touchX - ((bounds.right - bounds.left) / 2);
 		snapRect.top = touchY - ((bounds.bottom - bounds.top) / 2);
-		snapRect.right = drawRect.left + (bounds.right - bounds.left);
-		snapRect.bottom = drawRect.top + (bounds.bottom - bounds.top);
+		snapRect.right = snapRect.left + (bounds.right - bounds.left);
+		snapRect.bottom = snapRect.top + (bounds.bottom - bounds.top);
 		// Returns the shared snapRect field, which the next call overwrites. Returns null when
 		// another pointer lifts.
 		RectF rv = null;

@@ -86,7 +86,7 @@ public class FallingItem {
     SoundManager.getInstance().playPop();
   }
   
-  public void update(int nanosSincePreviousUpdate) {
+  public void update(long nanosSincePreviousUpdate) {
     // Scale is capped at 100 and clamped at 0. Nanoseconds are converted to seconds, so scaleSpeed
     // and the velocities are per second.
     scale = Math.min(100, scale + (scaleSpeed * nanosSincePreviousUpdate / 1e9f));

@@ -143,8 +143,7 @@ public class ItemSpawner {
   
   public void update() {
     if (!stopped) { 
-      // The cast to int overflows if more than about 2.1 seconds pass between updates.
-      int nanosSincePreviousUpdate = (int) (System.nanoTime() - lastNanos);
+      long nanosSincePreviousUpdate = System.nanoTime() - lastNanos;
     
       //Remove the first as it floats away.
       if (items.size() > 0 && !items.getFirst().isOnScreen()) {

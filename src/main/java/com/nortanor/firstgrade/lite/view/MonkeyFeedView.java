@@ -173,11 +173,12 @@ public class MonkeyFeedView extends Scene {
   }
   
   @Override
-  public void update(float deltaTime) {
+  public synchronized void update(float deltaTime) {
     List touchEvents = input.drain();
     
     // busy starts false, so newRound must run before the first update or draw. fraction and the
-    // panels are null until then.
+    // panels are null until then. update and newRound are synchronized, so a round is never
+    // replaced while its touches are handled.
     if (!busy.get()) {
       // Converts seconds to milliseconds.
       bellyPlate.advance(deltaTime * 1e3f);

@@ -1,5 +1,8 @@
 package com.nortanor.firstgrade.lite.math;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,11 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 /**
@@ -116,7 +121,12 @@ public abstract class AppTest {
 	/** Waits for the render thread, running what it hands to the main thread meanwhile. */
 	static void waitFor(Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.holds()) {
+		while (true) {
+			try {
+				if (condition.holds()) return;
+			} catch (ConcurrentModificationException e) {
+				// The render thread played a clip while the list of played clips was read.
+			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			Thread.sleep(10);
 			idle(0);
@@ -142,6 +152,20 @@ public abstract class AppTest {
 		touch(view, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
 		view.draw(new Canvas());
 		touch(view, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
+	}
+
+	/**
+	 * Goes back from a lesson just solved, before its star check runs: the menu opens, and no
+	 * star or rewards screen follows.
+	 */
+	static void leaveBeforeStarCheck(Activity lesson) {
+		assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		lesson.onBackPressed();
+		idle(2000);
+		assertEquals(FirstGradeMathActivity.class.getName(), started(lesson));
+		assertNull(started(lesson));
+		assertFalse(ShadowToast.showedToast("You earned 1 star!"));
 	}
 
 	/** Presses the screen's help button, forgetting what was spoken before, and waits. */

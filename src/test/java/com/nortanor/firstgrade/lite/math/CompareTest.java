@@ -89,4 +89,14 @@ public class CompareTest extends AppTest {
 		assertEquals(FirstGradeMathActivity.class.getName(), started(lesson));
 		assertEquals("5", pref("compare"));
 	}
+
+	@Test
+	public void leavingBeforeTheStarCheckOpensNoRewards() throws Exception {
+		setPref("version", "3");
+		setPref("compare", "4");
+		setPref("comparecompleted", "4");
+		CompareActivity lesson = org.robolectric.Robolectric.setupActivity(CompareActivity.class);
+		solve(lesson.findViewById(R.id.compareview));
+		leaveBeforeStarCheck(lesson);
+	}
 }

@@ -49,6 +49,12 @@ public class FractionTest extends AppTest {
 		FractionActivity lesson = controller.get();
 		waitFor(() -> LiveSurfaceView.lastFrame != null && ((ShadowLegacyCanvas) shadowOf(LiveSurfaceView.lastFrame))
 				.getTextHistoryCount() > 0);
+		// A surface gone for a moment skips frames; drawing goes on once it is back.
+		LiveSurfaceView.lost = true;
+		Thread.sleep(100);
+		LiveSurfaceView.lost = false;
+		LiveSurfaceView.lastFrame = null;
+		waitFor(() -> LiveSurfaceView.lastFrame != null);
 		idle(4000);
 		assertTrue(spoke(R.raw.feedthemonkey) && spoke(R.raw.thirds) && spoke(R.raw.ofthepie));
 
@@ -102,5 +108,15 @@ public class FractionTest extends AppTest {
 		assertEquals("You earned 1 star!", ShadowToast.getTextOfLatestToast());
 		assertEquals("fraction", shadowOf(third.get()).getNextStartedActivity().getStringExtra("pref"));
 		third.pause();
+
+		setPref("fraction", "4");
+		setPref("fractioncompleted", "4");
+		ActivityController<FractionActivity> fourth = Robolectric.buildActivity(FractionActivity.class).setup();
+		feed(fourth.get());
+		feed(fourth.get());
+		done(fourth.get());
+		waitFor(() -> "5".equals(pref("fraction")));
+		leaveBeforeStarCheck(fourth.get());
+		fourth.pause();
 	}
 }

@@ -11,11 +11,13 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Stands in for the device's display surface, which Robolectric lacks: the surface is valid and
- * every frame gets a fresh recording canvas, the last of which the tests read.
+ * every frame gets a fresh recording canvas, the last of which the tests read. While lost is set,
+ * the surface is gone by the time a frame locks it, and the lock gives no canvas.
  */
 @Implements(SurfaceView.class)
 public class LiveSurfaceView extends ShadowSurfaceView {
 	static volatile Canvas lastFrame;
+	static volatile boolean lost;
 
 	private final SurfaceHolder holder = new FakeSurfaceHolder() {
 		final Surface surface = new Surface() {
@@ -32,7 +34,7 @@ public class LiveSurfaceView extends ShadowSurfaceView {
 
 		@Override
 		public Canvas lockCanvas() {
-			return new Canvas();
+			return lost ? null : new Canvas();
 		}
 
 		@Override

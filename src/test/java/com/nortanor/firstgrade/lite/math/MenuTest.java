@@ -122,15 +122,16 @@ public class MenuTest extends AppTest {
 		assertEquals("2 of 5", ((TextView) speedRow.findViewById(R.id.value)).getText().toString());
 		View compareRow = list.getChildAt(1);
 		SeekBar seek = compareRow.findViewById(R.id.seekbar);
-		// Drag the compare bar to level 3 of 50, then past its free 5.
+		// Drag the compare bar to level 3 of 50, then past its free 5, where it stops.
 		float step = (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()) / 50f;
 		float left = seek.getPaddingLeft();
 		drag(seek, left, 5, left + 3 * step, 5);
 		assertEquals("3", pref("compare"));
 		assertEquals("4 of 50", ((TextView) compareRow.findViewById(R.id.value)).getText().toString());
 		drag(seek, left + 3 * step, 5, left + 30 * step, 5);
-		assertEquals(4, seek.getProgress());
-		assertEquals("3", pref("compare"));
+		assertEquals(5, seek.getProgress());
+		assertEquals("5", pref("compare"));
+		assertEquals("6 of 50", ((TextView) compareRow.findViewById(R.id.value)).getText().toString());
 
 		settings.findViewById(R.id.buybutton).performClick();
 		assertEquals(FULL_VERSION, started(settings));

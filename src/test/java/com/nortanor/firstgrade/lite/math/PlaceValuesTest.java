@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.nortanor.firstgrade.lite.equation.AdditionProblems;
 import com.nortanor.firstgrade.lite.equation.ChoiceProblem;
+import com.nortanor.firstgrade.lite.equation.Problem;
 import com.nortanor.firstgrade.lite.equation.SubtractionProblems;
 
 import org.junit.Test;
@@ -111,6 +112,30 @@ public class PlaceValuesTest extends AppTest {
 		idle(2000);
 		assertEquals("You earned 1 star!", ShadowToast.getTextOfLatestToast());
 		assertEquals("hundreds", shadowOf(lesson).getNextStartedActivity().getStringExtra("pref"));
+	}
+
+	@Test
+	public void leavingBeforeTheStarCheckOpensNoRewards() throws Exception {
+		setPref("version", "3");
+		for (String key : new String[] { "hundreds", "placevalueadd", "placevaluesub" }) {
+			setPref(key, "4");
+			setPref(key + "completed", "4");
+		}
+		PlaceValuesActivity plain = Robolectric.setupActivity(PlaceValuesActivity.class);
+		View board = plain.findViewById(R.id.placevaluesview);
+		add(board, 10, 6);
+		add(board, 1, 1);
+		tap(board, bounds(get(board, "doneButton"), "bounds"));
+		leaveBeforeStarCheck(plain);
+		for (BaseScreenActivity lesson : new BaseScreenActivity[] { Robolectric.setupActivity(PlaceValueAddActivity.class),
+				Robolectric.setupActivity(PlaceValueSubActivity.class) }) {
+			View view = lesson.findViewById(R.id.placevaluesview);
+			int answer = ((Problem) get(view, "equation")).getAnswer();
+			add(view, 10, answer / 10);
+			add(view, 1, answer % 10);
+			tap(view, tile(view, answer));
+			leaveBeforeStarCheck(lesson);
+		}
 	}
 
 	static RectF tile(View view, int value) throws Exception {

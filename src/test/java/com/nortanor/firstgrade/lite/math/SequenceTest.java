@@ -104,4 +104,14 @@ public class SequenceTest extends AppTest {
 		assertEquals("You earned 1 star!", ShadowToast.getTextOfLatestToast());
 		assertEquals("seq", shadowOf(lesson).getNextStartedActivity().getStringExtra("pref"));
 	}
+
+	@Test
+	public void leavingBeforeTheStarCheckOpensNoRewards() throws Exception {
+		setPref("version", "3");
+		setPref("seq", "4");
+		setPref("seqcompleted", "4");
+		SequenceActivity lesson = Robolectric.setupActivity(SequenceActivity.class);
+		solve(lesson.findViewById(R.id.sequenceview));
+		leaveBeforeStarCheck(lesson);
+	}
 }
