@@ -106,6 +106,13 @@ public abstract class AppTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, value).commit();
 	}
 
+	/** Stores a lesson's progress one problem short of its first star. */
+	void dueForStar(String key) {
+		setPref("version", "3");
+		setPref(key, "4");
+		setPref(key + "completed", "4");
+	}
+
 	String pref(String key) {
 		return PreferenceManager.getDefaultSharedPreferences(app).getString(key, null);
 	}

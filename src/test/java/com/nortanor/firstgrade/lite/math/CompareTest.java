@@ -71,9 +71,7 @@ public class CompareTest extends AppTest {
 
 	@Test
 	public void newStarOpensRewardsAndLastProblemGoesHome() throws Exception {
-		setPref("version", "3");
-		setPref("compare", "4");
-		setPref("comparecompleted", "4");
+		dueForStar("compare");
 		CompareActivity lesson = org.robolectric.Robolectric.setupActivity(CompareActivity.class);
 		solve(lesson.findViewById(R.id.compareview));
 		idle(2000);
@@ -92,9 +90,7 @@ public class CompareTest extends AppTest {
 
 	@Test
 	public void leavingBeforeTheStarCheckOpensNoRewards() throws Exception {
-		setPref("version", "3");
-		setPref("compare", "4");
-		setPref("comparecompleted", "4");
+		dueForStar("compare");
 		CompareActivity lesson = org.robolectric.Robolectric.setupActivity(CompareActivity.class);
 		solve(lesson.findViewById(R.id.compareview));
 		leaveBeforeStarCheck(lesson);

@@ -83,9 +83,7 @@ public class FractionTest extends AppTest {
 
 	@Test
 	public void wrongFeedingIsToldApartAndNewStarOpensRewards() throws Exception {
-		setPref("version", "3");
-		setPref("fraction", "4");
-		setPref("fractioncompleted", "4");
+		dueForStar("fraction");
 		// 1/2 of 4 pieces: two must be fed.
 		ActivityController<FractionActivity> first = Robolectric.buildActivity(FractionActivity.class).setup();
 		done(first.get());
@@ -109,8 +107,7 @@ public class FractionTest extends AppTest {
 		assertEquals("fraction", shadowOf(third.get()).getNextStartedActivity().getStringExtra("pref"));
 		third.pause();
 
-		setPref("fraction", "4");
-		setPref("fractioncompleted", "4");
+		dueForStar("fraction");
 		ActivityController<FractionActivity> fourth = Robolectric.buildActivity(FractionActivity.class).setup();
 		feed(fourth.get());
 		feed(fourth.get());

@@ -93,9 +93,7 @@ public class PlaceValuesTest extends AppTest {
 
 	@Test
 	public void wrongTotalEmptiesBoardAndNewStarOpensRewardsRow() throws Exception {
-		setPref("version", "3");
-		setPref("hundreds", "4");
-		setPref("hundredscompleted", "4");
+		dueForStar("hundreds");
 		View board = Robolectric.setupActivity(PlaceValuesActivity.class).findViewById(R.id.placevaluesview);
 		add(board, 1, 1);
 		tap(board, bounds(get(board, "doneButton"), "bounds"));
@@ -116,10 +114,8 @@ public class PlaceValuesTest extends AppTest {
 
 	@Test
 	public void leavingBeforeTheStarCheckOpensNoRewards() throws Exception {
-		setPref("version", "3");
 		for (String key : new String[] { "hundreds", "placevalueadd", "placevaluesub" }) {
-			setPref(key, "4");
-			setPref(key + "completed", "4");
+			dueForStar(key);
 		}
 		PlaceValuesActivity plain = Robolectric.setupActivity(PlaceValuesActivity.class);
 		View board = plain.findViewById(R.id.placevaluesview);

@@ -95,9 +95,7 @@ public class SequenceTest extends AppTest {
 
 	@Test
 	public void newStarOpensRewards() throws Exception {
-		setPref("version", "3");
-		setPref("seq", "4");
-		setPref("seqcompleted", "4");
+		dueForStar("seq");
 		SequenceActivity lesson = Robolectric.setupActivity(SequenceActivity.class);
 		solve(lesson.findViewById(R.id.sequenceview));
 		idle(2000);
@@ -107,9 +105,7 @@ public class SequenceTest extends AppTest {
 
 	@Test
 	public void leavingBeforeTheStarCheckOpensNoRewards() throws Exception {
-		setPref("version", "3");
-		setPref("seq", "4");
-		setPref("seqcompleted", "4");
+		dueForStar("seq");
 		SequenceActivity lesson = Robolectric.setupActivity(SequenceActivity.class);
 		solve(lesson.findViewById(R.id.sequenceview));
 		leaveBeforeStarCheck(lesson);
