@@ -1,5 +1,7 @@
 package com.nortanor.multithread;
 
+import android.view.MotionEvent;
+
 /**
  * Pooled touch record whose fields are rewritten on reuse. Do not keep one past the next drain.
  */
@@ -16,10 +18,10 @@ public class TouchEvent {
 
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		// Any action other than 0 or 2 prints as touch up.
-		if (action == 0)
+		// Any action other than down or move prints as touch up.
+		if (action == MotionEvent.ACTION_DOWN)
 			builder.append("touch down, ");
-		else if (action == 2)
+		else if (action == MotionEvent.ACTION_MOVE)
 			builder.append("touch dragged, ");
 		else
 			builder.append("touch up, ");

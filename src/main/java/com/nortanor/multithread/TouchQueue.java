@@ -39,8 +39,7 @@ public class TouchQueue {
 
 	public boolean onTouch(View v, MotionEvent event) {
 		synchronized (this) {
-			// Action codes are 0 for down, 1 for up or cancel and 2 for move, matching
-			// TouchEvent.toString.
+			// Pointer downs are queued as ACTION_DOWN, and pointer ups and cancels as ACTION_UP.
 			int action = event.getAction() & MotionEvent.ACTION_MASK;
 			int pointerIndex = event.getActionIndex();
 			int pointerId = event.getPointerId(pointerIndex);
@@ -48,7 +47,7 @@ public class TouchQueue {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 				TouchEvent touch = (TouchEvent) this.pool.acquire();
-				touch.action = 0;
+				touch.action = MotionEvent.ACTION_DOWN;
 				touch.pointerId = pointerId;
 				// Coordinates are truncated to whole pixels.
 				touch.x = ((int) event.getX(pointerIndex));
@@ -59,7 +58,7 @@ public class TouchQueue {
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_CANCEL:
 				TouchEvent touch1 = (TouchEvent) this.pool.acquire();
-				touch1.action = 1;
+				touch1.action = MotionEvent.ACTION_UP;
 				touch1.pointerId = pointerId;
 				touch1.x = ((int) event.getX(pointerIndex));
 				touch1.y = ((int) event.getY(pointerIndex));
@@ -72,7 +71,7 @@ public class TouchQueue {
 					pointerIndex = i;
 					pointerId = event.getPointerId(pointerIndex);
 					TouchEvent touch2 = (TouchEvent) this.pool.acquire();
-					touch2.action = 2;
+					touch2.action = MotionEvent.ACTION_MOVE;
 					touch2.pointerId = pointerId;
 					touch2.x = ((int) event.getX(pointerIndex));
 					touch2.y = ((int) event.getY(pointerIndex));

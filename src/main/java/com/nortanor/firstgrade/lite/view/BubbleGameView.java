@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 
 import com.nortanor.firstgrade.lite.settings.NumberResources;
 import com.nortanor.firstgrade.lite.equation.Operation;
@@ -152,12 +153,11 @@ public class BubbleGameView extends Scene {
     if (!busy.get() && !paused.get()) {
       for (int i = 0, len = touchEvents.size(); i < len; i++) {
         TouchEvent event = (TouchEvent)touchEvents.get(i);
-        // 0 = down, 2 = move, 1 = up
-        if (event.action == 0)
+        if (event.action == MotionEvent.ACTION_DOWN)
           onTouchDown(event.x, event.y, event.pointerId);
-        if (event.action == 2)
+        if (event.action == MotionEvent.ACTION_MOVE)
           onTouchMove(event.x, event.y, event.pointerId);
-        if (event.action == 1) {
+        if (event.action == MotionEvent.ACTION_UP) {
           onItemReleased(event.x, event.y, event.pointerId);
         }
       }

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 
 import com.nortanor.firstgrade.lite.settings.NumberResources;
 import com.nortanor.firstgrade.lite.equation.Fraction;
@@ -187,12 +188,11 @@ public class MonkeyFeedView extends Scene {
       for (int i = 0, len = touchEvents.size(); i < len; i++) {
         TouchEvent event = (TouchEvent)touchEvents.get(i);
         
-        // 0 = down, 2 = move, 1 = up
-        if (event.action == 0)
+        if (event.action == MotionEvent.ACTION_DOWN)
           onTouchPress(event.x, event.y, event.pointerId);
-        if (event.action == 2)
+        if (event.action == MotionEvent.ACTION_MOVE)
           onTouchMove(event.x, event.y, event.pointerId);
-        if (event.action == 1) {
+        if (event.action == MotionEvent.ACTION_UP) {
           onTouchRelease(event.x, event.y, event.pointerId);
         }
       }
