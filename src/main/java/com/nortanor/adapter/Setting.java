@@ -10,7 +10,7 @@ public interface Setting {
 
     int getMax();
 
-    int getDefault(Context context);
+    int getStars(Context context);
 
     int getProgress(Context context);
 

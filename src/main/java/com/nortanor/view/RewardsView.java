@@ -21,7 +21,7 @@ public class RewardsView extends View {
 	}
 
 	public void setRewards(Setting setting, Bitmap[] badges, Bitmap[] shadows, Bitmap lock) {
-		int earned = setting.getDefault(getContext());
+		int earned = setting.getStars(getContext());
 		shown = new Bitmap[badges.length];
 		for (int i = 0; i < badges.length; i++) {
 			shown[i] = i < earned ? badges[i] : shadows[i];

@@ -37,7 +37,7 @@ public abstract class BubbleGameActivity extends Activity {
 	ImageButton help;
 	ImageButton homebutton;
 	int level;
-	int score;
+	int savedStars;
 	public int screenHeight;
 	public int screenWidth;
 	public float density;
@@ -85,12 +85,12 @@ public abstract class BubbleGameActivity extends Activity {
 			submitAnswer(selectedIndex, level);
 		}
 		
-		final int savedLevel = getGameLogic().getDefault(getApplicationContext());
-		// score holds the last star count seen; any change opens rewards and finishes this game.
-		if (savedLevel > 0 && savedLevel != score) {
-			score = savedLevel;
-			DialogUtil.getInstance().starsMessage(score).show();
-			SoundManager.getInstance().playStars(score);
+		final int stars = getGameLogic().getStars(getApplicationContext());
+		// savedStars holds the last star count seen; any change opens rewards and finishes this game.
+		if (stars > 0 && stars != savedStars) {
+			savedStars = stars;
+			DialogUtil.getInstance().starsMessage(savedStars).show();
+			SoundManager.getInstance().playStars(savedStars);
 			openRewards();
 		} else {
 			if (submitAnswer){
@@ -172,8 +172,8 @@ public abstract class BubbleGameActivity extends Activity {
 		// The level must be 0 to 4, or getBubbleCount throws.
 		level = extras.getInt("level", 0);
 
-		// The score is seeded with the stored value, so only a later change triggers rewards.
-		score = getGameLogic().getDefault(getApplicationContext());
+		// savedStars is seeded with the stored value, so only a later change triggers rewards.
+		savedStars = getGameLogic().getStars(getApplicationContext());
 		startGame();
 	}
 

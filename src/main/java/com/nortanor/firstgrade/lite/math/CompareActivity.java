@@ -27,7 +27,7 @@ public class CompareActivity extends Activity {
 	AnimationController soundPlayer;
 	
 	int currentLevel;
-	int savedLevel;
+	int savedStars;
 	
 	/**
 	 * Progress is read back from the stored value on every call. Nothing runs once the activity is
@@ -108,8 +108,8 @@ public class CompareActivity extends Activity {
 		helpButton = (ImageButton) findViewById(R.id.helpbutton);
 		helpButton.setOnClickListener(new CompareAnswerListener(this));
 
-		// savedLevel is captured before the first question loads.
-		savedLevel = ActivityType.compare.getDefault(getBaseContext());
+		// savedStars is captured before the first question loads.
+		savedStars = ActivityType.compare.getStars(getBaseContext());
 		loadQuestion();
 	}
 

@@ -13,16 +13,16 @@ class CompareUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		final int newlevel = ActivityType.compare
-				.getDefault(compareActivity.getApplicationContext());
-		// A positive stored value that differs from savedLevel means a new star count. Unless the
+		final int stars = ActivityType.compare
+				.getStars(compareActivity.getApplicationContext());
+		// A positive stored value that differs from savedStars means a new star count. Unless the
 		// user has left, the task records it, announces it and opens rewards; otherwise it loads the
 		// next question.
-		if (newlevel > 0 && newlevel != compareActivity.savedLevel && !compareActivity.isFinishing()) {
-			compareActivity.savedLevel = newlevel;
-			DialogUtil.getInstance().starsMessage(compareActivity.savedLevel).show();
+		if (stars > 0 && stars != compareActivity.savedStars && !compareActivity.isFinishing()) {
+			compareActivity.savedStars = stars;
+			DialogUtil.getInstance().starsMessage(compareActivity.savedStars).show();
 			SoundManager.getInstance().playStars(
-					compareActivity.savedLevel);
+					compareActivity.savedStars);
 			compareActivity.openRewards();
 		} else {
 			compareActivity.loadQuestion();

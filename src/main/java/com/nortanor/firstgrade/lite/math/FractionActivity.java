@@ -26,7 +26,7 @@ public class FractionActivity extends Activity {
 	AnimationController soundPlayer;
 	
 	int currentLevel;
-	int savedLevel;
+	int savedStars;
 	
 	/**
 	 * Sound stops before completion is recorded. The next question loads after DELAY_MILLIS (2000
@@ -112,7 +112,7 @@ public class FractionActivity extends Activity {
 		helpButton = (ImageButton) findViewById(R.id.helpbutton);
 		helpButton.setOnClickListener(new FractionAnswerListener(this));
 
-		savedLevel = ActivityType.fraction.getDefault(getBaseContext());
+		savedStars = ActivityType.fraction.getStars(getBaseContext());
 		loadQuestion();
 	}
 

@@ -13,16 +13,16 @@ class FractionUpdateTask implements Runnable{
 
 	@Override
 	public void run() {
-		final int newlevel = ActivityType.fraction
-				.getDefault(fractionActivity.getApplicationContext());
-		// A positive stored value that differs from savedLevel means a new star count. Unless the
+		final int stars = ActivityType.fraction
+				.getStars(fractionActivity.getApplicationContext());
+		// A positive stored value that differs from savedStars means a new star count. Unless the
 		// user has left, the task records it, announces it and opens rewards; otherwise it loads the
 		// next question.
-		if (newlevel > 0 && newlevel != fractionActivity.savedLevel && !fractionActivity.isFinishing()) {
-			fractionActivity.savedLevel = newlevel;
-			DialogUtil.getInstance().starsMessage(fractionActivity.savedLevel).show();
+		if (stars > 0 && stars != fractionActivity.savedStars && !fractionActivity.isFinishing()) {
+			fractionActivity.savedStars = stars;
+			DialogUtil.getInstance().starsMessage(fractionActivity.savedStars).show();
 			SoundManager.getInstance().playStars(
-					fractionActivity.savedLevel);
+					fractionActivity.savedStars);
 			fractionActivity.openRewards();
 		} else {
 			fractionActivity.loadQuestion();

@@ -29,7 +29,7 @@ public class PlaceValueAddActivity extends BaseScreenActivity {
 	
 	protected int currentLevel;
 	
-	int savedLevel;
+	int savedStars;
 	
 	/**
 	 * Runs when a problem is finished. Sound stops, completion is recorded, and the next question
@@ -119,8 +119,8 @@ public class PlaceValueAddActivity extends BaseScreenActivity {
 		helpButton = (ImageButton) findViewById(R.id.helpbutton);
 		helpButton.setOnClickListener(new PlaceValueAddHelpListener(this));
 
-		// savedLevel is captured before the first question loads.
-		savedLevel = ActivityType.placevalueadd.getDefault(getBaseContext());
+		// savedStars is captured before the first question loads.
+		savedStars = ActivityType.placevalueadd.getStars(getBaseContext());
 		loadQuestion();
 	}
 

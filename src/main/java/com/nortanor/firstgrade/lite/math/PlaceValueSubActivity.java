@@ -29,7 +29,7 @@ public class PlaceValueSubActivity extends BaseScreenActivity {
 	
 	protected int currentLevel;
 	
-	int savedLevel;
+	int savedStars;
 	
 	/**
 	 * Runs when a problem is finished. Sound stops, completion is recorded, and the next question
@@ -119,8 +119,8 @@ public class PlaceValueSubActivity extends BaseScreenActivity {
 		helpButton = (ImageButton) findViewById(R.id.helpbutton);
 		helpButton.setOnClickListener(new PlaceValueSubHelpListener(this));
 
-		// savedLevel is captured before the first question loads.
-		savedLevel = ActivityType.placevaluesub.getDefault(getBaseContext());
+		// savedStars is captured before the first question loads.
+		savedStars = ActivityType.placevaluesub.getStars(getBaseContext());
 		loadQuestion();
 	}
 

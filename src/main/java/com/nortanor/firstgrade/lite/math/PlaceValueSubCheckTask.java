@@ -12,17 +12,17 @@ class PlaceValueSubCheckTask implements Runnable{
   }
 
   /**
-   * Runs after the delay. A positive stored value that differs from savedLevel, while the user
+   * Runs after the delay. A positive stored value that differs from savedStars, while the user
    * has not left, triggers the star dialog, sound and rewards screen; otherwise the next
    * question loads.
    */
   public void run(){
-    int currentValue = ActivityType.placevaluesub.getDefault(activity.getApplicationContext());
-    if((currentValue > 0) && (currentValue != activity.savedLevel) && !activity.isFinishing()){
+    int stars = ActivityType.placevaluesub.getStars(activity.getApplicationContext());
+    if((stars > 0) && (stars != activity.savedStars) && !activity.isFinishing()){
       // Updated first so the same value is never celebrated twice.
-      activity.savedLevel = currentValue;
-      DialogUtil.getInstance().starsMessage(activity.savedLevel).show();
-      SoundManager.getInstance().playStars(activity.savedLevel);
+      activity.savedStars = stars;
+      DialogUtil.getInstance().starsMessage(activity.savedStars).show();
+      SoundManager.getInstance().playStars(activity.savedStars);
       activity.openRewards();
     }
     else{

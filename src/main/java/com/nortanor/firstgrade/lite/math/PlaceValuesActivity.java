@@ -16,7 +16,7 @@ import com.nortanor.util.AnimationController;
 import com.nortanor.util.DialogUtil;
 
 public class PlaceValuesActivity extends BaseScreenActivity{
-  int savedLevel;
+  int savedStars;
   protected int currentLevel;
   ImageButton homeButton;
   ImageButton helpButton;
@@ -117,7 +117,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
     
     // Baseline for PlaceValuesCheckTask; the star dialog appears only when the stored value later
     // differs from this.
-    savedLevel = ActivityType.hundreds.getDefault(getBaseContext());
+    savedStars = ActivityType.hundreds.getStars(getBaseContext());
 
     showCurrentValue();
   }

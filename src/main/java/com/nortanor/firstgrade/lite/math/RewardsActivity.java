@@ -98,7 +98,7 @@ implements AdapterView.OnItemClickListener
     
     // A stored value of exactly 1 sends the user to the main menu; any other value launches that
     // activity.
-    if(level.getDefault(getApplicationContext()) == 1){
+    if(level.getStars(getApplicationContext()) == 1){
       openMainMenu();
     }
     else{

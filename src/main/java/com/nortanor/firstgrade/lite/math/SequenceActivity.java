@@ -20,8 +20,8 @@ public class SequenceActivity extends Activity{
    * Milliseconds to wait after a solved level before SequenceCheckTask runs.
    */
   private static int splashDelay=2000;
-  int stars;
-  int currentValue;
+  int savedStars;
+  int currentLevel;
   ImageButton homeButton;
   ImageButton helpButton;
   ViewFlipper detailsFlipper;
@@ -36,16 +36,16 @@ public class SequenceActivity extends Activity{
   final void showCurrentValue(){
     // Reread from storage, so after finishWithDelay records a completion this points at the next
     // level.
-    currentValue = ActivityType.seq.getProgress(getBaseContext());
+    currentLevel = ActivityType.seq.getProgress(getBaseContext());
     
     // The delayed check may land after the user has left; nothing is shown then.
     if(!isFinishing()){
       // Progress equal to the level count means all levels are done.
-      if(currentValue == SequenceLevels.levelCount()){
+      if(currentLevel == SequenceLevels.levelCount()){
         returnToMenu();
       }
       else{
-        SkipCountQuestion question = SequenceLevels.getLevel(currentValue); 
+        SkipCountQuestion question = SequenceLevels.getLevel(currentLevel); 
         sequenceView.setSeq(question);
         detailsFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
         detailsFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_left));
@@ -111,7 +111,7 @@ public class SequenceActivity extends Activity{
     helpButton.setOnClickListener(new SequenceHelpListener(this));
     
     // Baseline for the comparison in SequenceCheckTask.
-    stars = ActivityType.seq.getDefault(getBaseContext());
+    savedStars = ActivityType.seq.getStars(getBaseContext());
 
     showCurrentValue();
   }

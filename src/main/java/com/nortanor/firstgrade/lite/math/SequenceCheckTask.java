@@ -11,16 +11,16 @@ class SequenceCheckTask implements Runnable{
   }
 
   /**
-   * Runs after the delay. A positive stored value that differs from stars, while the user has
+   * Runs after the delay. A positive stored value that differs from savedStars, while the user has
    * not left, triggers the dialog, sound and rewards screen; otherwise the next level shows.
    */
   public void run(){
-    int currentValue = ActivityType.seq.getDefault(activity.getApplicationContext());
-    if((currentValue > 0) && (currentValue != activity.stars) && !activity.isFinishing()){
+    int stars = ActivityType.seq.getStars(activity.getApplicationContext());
+    if((stars > 0) && (stars != activity.savedStars) && !activity.isFinishing()){
       // Updated first so the same value is never celebrated twice.
-      activity.stars = currentValue;
-      DialogUtil.getInstance().starsMessage(activity.stars).show();
-      SoundManager.getInstance().playStars(activity.stars);
+      activity.savedStars = stars;
+      DialogUtil.getInstance().starsMessage(activity.savedStars).show();
+      SoundManager.getInstance().playStars(activity.savedStars);
       activity.openRewards();
     }
     else{

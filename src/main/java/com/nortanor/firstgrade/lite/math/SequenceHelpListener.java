@@ -15,8 +15,8 @@ class SequenceHelpListener implements View.OnClickListener{
   @Override
   public void onClick(View v) {
     // No prompt is requested once progress is past the last level.
-    if(activity.currentValue < SequenceLevels.levelCount()){
-      activity.tracker.animate(SequenceLevels.getPrompts(activity.currentValue), 50);
+    if(activity.currentLevel < SequenceLevels.levelCount()){
+      activity.tracker.animate(SequenceLevels.getPrompts(activity.currentLevel), 50);
     }
   }
 }

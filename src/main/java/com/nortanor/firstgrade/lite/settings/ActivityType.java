@@ -289,7 +289,7 @@ public enum ActivityType implements Setting{
 		return getProgress(context)>=getSecondaryProgress();
 	}
 	@Override
-	public int getDefault(Context context) {
+	public int getStars(Context context) {
 		if (this==add) {
 			return getAddStars(context);
 		}

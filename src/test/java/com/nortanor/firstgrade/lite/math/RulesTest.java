@@ -49,9 +49,9 @@ public class RulesTest extends AppTest {
 		assertFalse(ActivityType.add.isUnlocked(app));
 
 		setPref("comparecompleted", "4");
-		assertEquals(0, ActivityType.compare.getDefault(app));
+		assertEquals(0, ActivityType.compare.getStars(app));
 		ActivityType.compare.recordCompletion(app);
-		assertEquals(1, ActivityType.compare.getDefault(app));
+		assertEquals(1, ActivityType.compare.getStars(app));
 		assertEquals("1", pref("compare"));
 		ActivityType.compare.recordCompletion(app);
 		assertEquals(5, ActivityType.compare.getCompletedCount(app));
@@ -63,11 +63,11 @@ public class RulesTest extends AppTest {
 		ActivityType.add.setLevelBit(3, app, 0);
 		assertEquals(Arrays.asList(0, 3), ActivityType.add.getUnlockedLevels(app, 0));
 		assertEquals(2, ActivityType.add.countBits(app, 0));
-		assertEquals(0, ActivityType.add.getDefault(app));
+		assertEquals(0, ActivityType.add.getStars(app));
 		setPref("add0", "31");
-		assertEquals(1, ActivityType.add.getDefault(app));
+		assertEquals(1, ActivityType.add.getStars(app));
 		setPref("sub0", "31");
-		assertEquals(1, ActivityType.sub.getDefault(app));
+		assertEquals(1, ActivityType.sub.getStars(app));
 	}
 
 	@Test
