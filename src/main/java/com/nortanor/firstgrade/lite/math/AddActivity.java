@@ -23,7 +23,7 @@ public class AddActivity extends BubbleGameActivity {
 				maxBubbles(selectedIndex), Operation.add, getBubbleSpeed());
 		// Spoken instructions play only while the setting is on.
 		if(ActivityType.showInstructions(getApplicationContext())) {
-			audioHelper.animate(createSounds(), 50);
+			soundPlayer.animate(createSounds(), 50);
 		}
 	}
 	
@@ -34,7 +34,7 @@ public class AddActivity extends BubbleGameActivity {
 
 	@Override
 	public void onBackPressed() {
-		audioHelper.stop();
+		soundPlayer.stop();
 		startActivity(new Intent(getApplicationContext(),
 				AddLevels.class));
 		finish();

@@ -30,7 +30,7 @@ import java.util.Random;
 public abstract class BubbleGameActivity extends Activity {
 
 	BubbleGameView gameView;
-	AnimationController audioHelper;
+	AnimationController soundPlayer;
 	RelativeLayout layout;
 	RenderView renderview;
 	Typeface font;
@@ -79,7 +79,7 @@ public abstract class BubbleGameActivity extends Activity {
 	 * check below reflects this answer.
 	 */
 	final void refreshLevel(final boolean submitAnswer) {
-		audioHelper.stop();
+		soundPlayer.stop();
 		
 		if (submitAnswer){
 			submitAnswer(selectedIndex, level);
@@ -112,7 +112,7 @@ public abstract class BubbleGameActivity extends Activity {
 	}
 
 	protected void goHome() {
-		audioHelper.stop();
+		soundPlayer.stop();
 		startActivity(new Intent(getApplicationContext(),
 				FirstGradeMathActivity.class));
 		finish();
@@ -122,7 +122,7 @@ public abstract class BubbleGameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		renderview.stop();
-		audioHelper.stop();
+		soundPlayer.stop();
 	}
 
 	@Override
@@ -152,13 +152,13 @@ public abstract class BubbleGameActivity extends Activity {
 		SoundManager.init(getApplicationContext());
 		DialogUtil.init(getApplicationContext());
 
-		audioHelper = new AnimationController(this);
+		soundPlayer = new AnimationController(this);
 
 		font = Typeface.createFromAsset(getAssets(), "ComicRelief.ttf");
 
 		layout = (RelativeLayout) findViewById(R.id.layout);
 		renderview = (RenderView) findViewById(R.id.mainview);
-		gameView = new BubbleGameView(this, audioHelper, font);
+		gameView = new BubbleGameView(this, soundPlayer, font);
 
 		renderview.setScreen(gameView);
 

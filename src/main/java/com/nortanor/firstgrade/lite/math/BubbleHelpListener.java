@@ -14,7 +14,7 @@ class BubbleHelpListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// The prompt replays only when selectedIndex names a number from 0 to 20.
 		if (activity.selectedIndex >= 0 && activity.selectedIndex <= 20) {
-			activity.audioHelper.animate(activity.createSounds(), 50);
+			activity.soundPlayer.animate(activity.createSounds(), 50);
 		}
 	}
 }

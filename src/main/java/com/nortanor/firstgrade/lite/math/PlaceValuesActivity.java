@@ -23,7 +23,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
   ViewFlipper detailsFlipper;
   PlaceValuesView placeValuesView;
   boolean firstRun = true;
-  AnimationController tracker;
+  AnimationController soundPlayer;
   
   /**
    * Milliseconds between solving a problem and the star check, so the finished answer stays
@@ -37,7 +37,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
    */
   @Override
   public void initialize() {
-    tracker.stop();
+    soundPlayer.stop();
     
     ActivityType.hundreds.recordCompletion(getBaseContext());
     Handler handler = new Handler();
@@ -64,7 +64,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
         detailsFlipper.showNext();
         
         if(ActivityType.showInstructions(getBaseContext())){
-          tracker.animate(PlaceValueProblems.buildPlaceValueQuestions(currentLevel, firstRun), 500, 50);
+          soundPlayer.animate(PlaceValueProblems.buildPlaceValueQuestions(currentLevel, firstRun), 500, 50);
         }
         
         // Only the first problem shown in this instance is built with firstRun set.
@@ -74,7 +74,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
   }
   
   protected void returnToMenu(){
-    tracker.stop();
+    soundPlayer.stop();
     
     Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
     startActivity(Navigator);
@@ -103,8 +103,8 @@ public class PlaceValuesActivity extends BaseScreenActivity{
     
     setContentView(R.layout.placevalues);
     
-    // The tracker must exist before showCurrentValue, which may call tracker.animate.
-    tracker = new AnimationController(getApplicationContext());
+    // The soundPlayer must exist before showCurrentValue, which may call soundPlayer.animate.
+    soundPlayer = new AnimationController(getApplicationContext());
     SoundManager.init(getApplicationContext());
     DialogUtil.init(this);
     PlaceValueToast.showPlaceValueError(this, ActivityType.hundreds);
@@ -126,7 +126,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
   protected void onPause(){
     super.onPause();
     // Stops prompts from playing on after the screen is hidden.
-    tracker.stop();
+    soundPlayer.stop();
   }
   
 }

@@ -15,7 +15,7 @@ class PlaceValuesHelpListener implements View.OnClickListener{
   public void onClick(View arg0) {
     // No hint is requested once the level is past the last place value problem.
     if(activity.currentLevel < PlaceValueProblems.getCount()){
-      activity.tracker.animate(PlaceValueProblems.getPlaceValueHint(activity.currentLevel,
+      activity.soundPlayer.animate(PlaceValueProblems.getPlaceValueHint(activity.currentLevel,
           activity.placeValuesView.getValue1(),
           activity.placeValuesView.getValue10(),
           activity.placeValuesView.getValue100()), 50);

@@ -27,7 +27,7 @@ public class SequenceActivity extends Activity{
   ViewFlipper detailsFlipper;
   SequenceView sequenceView;
   
-  AnimationController tracker;
+  AnimationController soundPlayer;
   /**
    * Limits the spoken sequence prompt to the first level shown in this instance.
    */
@@ -53,14 +53,14 @@ public class SequenceActivity extends Activity{
         
         if(ActivityType.showInstructions(getBaseContext()) && !soundPlayed){
           soundPlayed = true;
-          tracker.animate(SequenceLevels.getSequencePrompt(), 500);
+          soundPlayer.animate(SequenceLevels.getSequencePrompt(), 500);
         }
       }
     }
   }
   
   final void returnToMenu(){
-    tracker.stop();
+    soundPlayer.stop();
     
     Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
     startActivity(Navigator);
@@ -79,7 +79,7 @@ public class SequenceActivity extends Activity{
    * the check two seconds later sees the updated stored value.
    */
   public void finishWithDelay(){
-    tracker.stop();
+    soundPlayer.stop();
     
     ActivityType.seq.recordCompletion(getBaseContext());
     Handler handler = new Handler();
@@ -97,7 +97,7 @@ public class SequenceActivity extends Activity{
     super.onCreate(savedInstanceState);
     
     setContentView(R.layout.sequence);
-    tracker = new AnimationController(getApplicationContext());
+    soundPlayer = new AnimationController(getApplicationContext());
     SoundManager.init(getApplicationContext());
     DialogUtil.init(this);
     // Levels must be set up before showCurrentValue reads them.
@@ -119,6 +119,6 @@ public class SequenceActivity extends Activity{
   @Override
   protected void onPause(){
     super.onPause();
-    tracker.stop();
+    soundPlayer.stop();
   }
 }

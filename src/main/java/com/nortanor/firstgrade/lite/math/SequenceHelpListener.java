@@ -16,7 +16,7 @@ class SequenceHelpListener implements View.OnClickListener{
   public void onClick(View v) {
     // No prompt is requested once progress is past the last level.
     if(activity.currentLevel < SequenceLevels.levelCount()){
-      activity.tracker.animate(SequenceLevels.getPrompts(activity.currentLevel), 50);
+      activity.soundPlayer.animate(SequenceLevels.getPrompts(activity.currentLevel), 50);
     }
   }
 }

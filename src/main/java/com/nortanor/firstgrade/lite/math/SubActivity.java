@@ -14,7 +14,7 @@ public class SubActivity extends BubbleGameActivity{
     
     gameView.startRound(selectedIndex, max, countBubbles(selectedIndex, max), Operation.sub, getBubbleSpeed());
     if(ActivityType.showInstructions(getApplicationContext())){
-      audioHelper.animate(createSounds(), 50);
+      soundPlayer.animate(createSounds(), 50);
     }
   }
   
@@ -36,7 +36,7 @@ public class SubActivity extends BubbleGameActivity{
   @Override
   public void onBackPressed(){
     // Audio is stopped before leaving for the level picker.
-    audioHelper.stop();
+    soundPlayer.stop();
     Intent Navigator = new Intent(getApplicationContext(), SubLevels.class);
     startActivity(Navigator);
     this.finish();
