@@ -8,9 +8,9 @@ class FirstGradeDialogCancelListener implements View.OnClickListener {
 	final FirstGradeMathActivity firstGradeActivity;
 	final AlertDialog dialog;
 
-	FirstGradeDialogCancelListener(final FirstGradeMathActivity fractionActivity,
+	FirstGradeDialogCancelListener(final FirstGradeMathActivity firstGradeActivity,
 			final AlertDialog dialog) {
-		firstGradeActivity = fractionActivity;
+		this.firstGradeActivity = firstGradeActivity;
 		this.dialog = dialog;
 	}
 

@@ -11,9 +11,9 @@ class FirstGradeDialogConfirmListener implements View.OnClickListener {
 	final ActivityType progress;
 	final AlertDialog dialog;
 	FirstGradeDialogConfirmListener(
-			final FirstGradeMathActivity fractionActivity,
+			final FirstGradeMathActivity firstGradeActivity,
 			final ActivityType progress, final AlertDialog dialog) {
-		firstGradeActivity = fractionActivity;
+		this.firstGradeActivity = firstGradeActivity;
 		this.progress = progress;
 		this.dialog = dialog;
 	}

@@ -6,8 +6,8 @@ class FirstGradeFinishListener implements View.OnClickListener {
 
 	final FirstGradeMathActivity firstGradeActivity;
 
-	FirstGradeFinishListener(final FirstGradeMathActivity fractionActivity) {
-		this.firstGradeActivity = fractionActivity;
+	FirstGradeFinishListener(final FirstGradeMathActivity firstGradeActivity) {
+		this.firstGradeActivity = firstGradeActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class FirstGradeFirstAppListener implements View.OnClickListener {
 
 	final FirstGradeMathActivity firstGradeActivity;
 
-	FirstGradeFirstAppListener(final FirstGradeMathActivity fractionActivity) {
-		this.firstGradeActivity = fractionActivity;
+	FirstGradeFirstAppListener(final FirstGradeMathActivity firstGradeActivity) {
+		this.firstGradeActivity = firstGradeActivity;
 	}
 
 	@Override

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 class FirstGradeItemClickListener implements AdapterView.OnItemClickListener{
 	
-	final FirstGradeMathActivity fractionActivity;
+	final FirstGradeMathActivity firstGradeActivity;
 	
-	FirstGradeItemClickListener(final FirstGradeMathActivity fractionActivity){
-		this.fractionActivity = fractionActivity;
+	FirstGradeItemClickListener(final FirstGradeMathActivity firstGradeActivity){
+		this.firstGradeActivity = firstGradeActivity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Passes the tapped row position to openItem; the row id is ignored.
-		fractionActivity.openItem(position);
+		firstGradeActivity.openItem(position);
 	}
 }

@@ -7,8 +7,8 @@ class FirstGradeRewardsListener implements View.OnClickListener {
 
 	final FirstGradeMathActivity firstGradeActivity;
 
-	FirstGradeRewardsListener(final FirstGradeMathActivity fractionActivity) {
-		this.firstGradeActivity = fractionActivity;
+	FirstGradeRewardsListener(final FirstGradeMathActivity firstGradeActivity) {
+		this.firstGradeActivity = firstGradeActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class FirstGradeSecondAppListener implements View.OnClickListener {
 
 	final FirstGradeMathActivity firstGradeActivity;
 
-	FirstGradeSecondAppListener(final FirstGradeMathActivity fractionActivity) {
-		this.firstGradeActivity = fractionActivity;
+	FirstGradeSecondAppListener(final FirstGradeMathActivity firstGradeActivity) {
+		this.firstGradeActivity = firstGradeActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class FirstGradeSettingsListener implements View.OnClickListener {
 
 	final FirstGradeMathActivity firstGradeActivity;
 
-	FirstGradeSettingsListener(final FirstGradeMathActivity fractionActivity) {
-		this.firstGradeActivity = fractionActivity;
+	FirstGradeSettingsListener(final FirstGradeMathActivity firstGradeActivity) {
+		this.firstGradeActivity = firstGradeActivity;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class PlaceValueAddHelpListener implements View.OnClickListener{
   }
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // No hint is requested once the level is past the last addition problem.
     if(activity.currentLevel < AdditionProblems.getCount()){
       activity.soundPlayer.animate(AdditionProblems.getAdditionHint(activity.currentLevel,

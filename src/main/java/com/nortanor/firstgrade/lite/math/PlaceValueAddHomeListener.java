@@ -10,7 +10,7 @@ class PlaceValueAddHomeListener implements View.OnClickListener{
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // The home button delegates to the activity's goHome.
     activity.goHome();
   }

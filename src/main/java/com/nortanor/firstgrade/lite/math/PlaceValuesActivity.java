@@ -76,8 +76,8 @@ public class PlaceValuesActivity extends BaseScreenActivity{
   protected void returnToMenu(){
     soundPlayer.stop();
     
-    Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
+    startActivity(intent);
     this.finish();
   }
   
@@ -85,9 +85,9 @@ public class PlaceValuesActivity extends BaseScreenActivity{
    * The name put in "pref" picks the row RewardsActivity scrolls to.
    */
   protected void openRewards(){
-    Intent Navigator = new Intent(getApplicationContext(), RewardsActivity.class);
-    Navigator.putExtra("pref", String.valueOf(ActivityType.hundreds));
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), RewardsActivity.class);
+    intent.putExtra("pref", String.valueOf(ActivityType.hundreds));
+    startActivity(intent);
     this.finish();
   }  
   

@@ -12,7 +12,7 @@ class PlaceValuesHelpListener implements View.OnClickListener{
   }  
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // No hint is requested once the level is past the last place value problem.
     if(activity.currentLevel < PlaceValueProblems.getCount()){
       activity.soundPlayer.animate(PlaceValueProblems.getPlaceValueHint(activity.currentLevel,

@@ -10,7 +10,7 @@ class PlaceValuesHomeListener implements View.OnClickListener{
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Same exit path as the back button.
     activity.returnToMenu();
   }

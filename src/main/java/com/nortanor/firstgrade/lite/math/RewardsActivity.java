@@ -58,8 +58,8 @@ implements AdapterView.OnItemClickListener
   }
   
   final void returnToMenu(){
-    Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
+    startActivity(intent);
     this.finish();
   }
 

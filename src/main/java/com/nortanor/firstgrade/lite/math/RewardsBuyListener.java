@@ -1,7 +1,8 @@
 package com.nortanor.firstgrade.lite.math;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.nortanor.navigation.Navigator;
 
 class RewardsBuyListener implements View.OnClickListener{
   final RewardsActivity activity;
@@ -11,10 +12,9 @@ class RewardsBuyListener implements View.OnClickListener{
   }
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // This screen is not finished here, so back returns to the rewards list.
-    final Intent Navigator = com.nortanor.navigation.Navigator.secondAppIntent();
-    activity.startActivity(Navigator);
+    activity.startActivity(Navigator.secondAppIntent());
   }
 
 }

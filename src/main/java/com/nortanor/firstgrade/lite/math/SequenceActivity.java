@@ -62,15 +62,15 @@ public class SequenceActivity extends Activity{
   final void returnToMenu(){
     soundPlayer.stop();
     
-    Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
+    startActivity(intent);
     this.finish();
   }
   
   final void openRewards(){
-    Intent Navigator = new Intent(getApplicationContext(), RewardsActivity.class);
-    Navigator.putExtra("pref", String.valueOf(ActivityType.seq));
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), RewardsActivity.class);
+    intent.putExtra("pref", String.valueOf(ActivityType.seq));
+    startActivity(intent);
     this.finish();
   }
   

@@ -19,8 +19,8 @@ public class SettingsActivity extends Activity{
    * stack.
    */
   final void returnToMenu(){
-    Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
+    startActivity(intent);
     this.finish();
   }
   

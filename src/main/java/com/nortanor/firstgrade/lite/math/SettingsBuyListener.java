@@ -1,7 +1,8 @@
 package com.nortanor.firstgrade.lite.math;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.nortanor.navigation.Navigator;
 
 class SettingsBuyListener implements View.OnClickListener{
   final SettingsActivity activity;
@@ -12,10 +13,9 @@ class SettingsBuyListener implements View.OnClickListener{
   
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Settings is left open, so back from the store returns here.
-    final Intent Navigator = com.nortanor.navigation.Navigator.secondAppIntent();
-    activity.startActivity(Navigator);
+    activity.startActivity(Navigator.secondAppIntent());
   }
 
 }

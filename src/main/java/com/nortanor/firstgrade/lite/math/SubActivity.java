@@ -37,8 +37,8 @@ public class SubActivity extends BubbleGameActivity{
   public void onBackPressed(){
     // Audio is stopped before leaving for the level picker.
     soundPlayer.stop();
-    Intent Navigator = new Intent(getApplicationContext(), SubLevels.class);
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), SubLevels.class);
+    startActivity(intent);
     this.finish();
   }
 }

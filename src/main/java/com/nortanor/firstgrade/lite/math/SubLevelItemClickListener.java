@@ -11,9 +11,9 @@ class SubLevelItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The clicked grid position is used directly as the level index.
-    activity.openLevel(arg2);
+    activity.openLevel(position);
   }
 
 }

@@ -34,8 +34,8 @@ public class SubLevels extends Activity{
   }
   
   final void returnToMenu(){
-    Intent Navigator = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
-    startActivity(Navigator);
+    Intent intent = new Intent(getApplicationContext(), FirstGradeMathActivity.class);
+    startActivity(intent);
     this.finish();
   }
 
@@ -46,10 +46,10 @@ public class SubLevels extends Activity{
   final void openLevel(int startIndex){
     if(startIndex < getFreeLevelCount()){
       Bundle bundle = new Bundle();
-      Intent Navigator = new Intent(getApplicationContext(), SubActivity.class);
+      Intent intent = new Intent(getApplicationContext(), SubActivity.class);
       bundle.putInt("level", startIndex);
-      Navigator.putExtras(bundle);
-      startActivity(Navigator);
+      intent.putExtras(bundle);
+      startActivity(intent);
       this.finish();
     }
     else{
