@@ -19,7 +19,7 @@ public class AddActivity extends BubbleGameActivity {
 		// selectedIndex must be set first because it also feeds maxBubbles in the same call.
 		selectedIndex = pickBubbleValue();
 		gameView.startRound(selectedIndex, 
-				getBubbleCount(), 
+				getHighestNumber(), 
 				maxBubbles(selectedIndex), Operation.add, getBubbleSpeed());
 		// Spoken instructions play only while the setting is on.
 		if(ActivityType.showInstructions(getApplicationContext())) {

@@ -9,7 +9,7 @@ import com.nortanor.navigation.Navigator;
 
 public class BaseMenuActivity extends Activity {
 
-	public void openMainMenu(){
+	public void openSecondApp(){
 		startActivity(Navigator.secondAppIntent());
 	}
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 public abstract class BaseScreenActivity extends Activity {
 
 	/**
-	 * Each screen subclass supplies its own setup through initialize.
+	 * Each screen subclass records a solved problem and moves on through finishLevel.
 	 */
-	public abstract void initialize();
+	public abstract void finishLevel();
 }

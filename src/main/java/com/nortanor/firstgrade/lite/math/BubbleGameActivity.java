@@ -169,7 +169,7 @@ public abstract class BubbleGameActivity extends Activity {
 		help.setOnClickListener(new BubbleHelpListener(this));
 
 		final Bundle extras = getIntent().getExtras();
-		// The level must be 0 to 4, or getBubbleCount throws.
+		// The level must be 0 to 4, or getHighestNumber throws.
 		level = extras.getInt("level", 0);
 
 		// savedStars is seeded with the stored value, so only a later change triggers rewards.
@@ -181,7 +181,7 @@ public abstract class BubbleGameActivity extends Activity {
 		final int option = ActivityType.bubblespeed
 				.getProgress(getApplicationContext());
 		// 0.25 * (option + 2). For example, option 0 gives 0.5 and option 2 gives 1.0.
-		return 0.25f*(1+option+1);
+		return 0.25f*(option+2);
 	}
 	
 	/**
@@ -235,9 +235,9 @@ public abstract class BubbleGameActivity extends Activity {
 	}
 	
 	/**
-	 * Four bubbles per level step, or 4 * (level + 1); any other level throws.
+	 * The highest number of levels 0 to 4, or 4 * (level + 1); any other level throws.
 	 */
-	public int getBubbleCount(){
+	public int getHighestNumber(){
 		int result;
 		switch (level) {
 		case 0:

@@ -1,20 +1,20 @@
 package com.nortanor.firstgrade.lite.math;
 
 /**
- * Carries refreshLevel onto the UI thread; reload is passed through as submitAnswer.
+ * Carries refreshLevel onto the UI thread.
  */
 class BubbleRefreshRunnable implements Runnable{
 	
 	final BubbleGameActivity bubbleActivity;
-	final boolean reload;
+	final boolean submitAnswer;
 	
-	BubbleRefreshRunnable(final BubbleGameActivity bubbleActivity, final boolean reload){
+	BubbleRefreshRunnable(final BubbleGameActivity bubbleActivity, final boolean submitAnswer){
 		this.bubbleActivity = bubbleActivity;
-		this.reload = reload;
+		this.submitAnswer = submitAnswer;
 	}
 
 	@Override
 	public void run() {
-		bubbleActivity.refreshLevel(reload);
+		bubbleActivity.refreshLevel(submitAnswer);
 	}
 }

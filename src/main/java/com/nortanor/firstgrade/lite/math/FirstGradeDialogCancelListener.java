@@ -16,9 +16,9 @@ class FirstGradeDialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Declining goes to the main menu, then dismisses the dialog. This activity is not
+		// Yes opens the second app's market page, then dismisses the dialog. This activity is not
 		// finished.
-		firstGradeActivity.openMainMenu();
+		firstGradeActivity.openSecondApp();
 		dialog.cancel();
 	}
 }

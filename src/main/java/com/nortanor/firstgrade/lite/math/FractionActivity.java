@@ -52,8 +52,8 @@ public class FractionActivity extends Activity {
 				Fraction f = FractionProblems.getFraction(currentLevel);
 				fractionScreen.newRound(f);
 				if(ActivityType.showInstructions(getBaseContext())) {
-					// The question set plays with the 500 and 50 timing values passed to
-					// playSpaced.
+					// The first clip starts after 500 ms, and each later one 50 ms after the one
+					// before it.
 					soundPlayer.animate(FractionProblems.getQuestionSet(currentLevel),
 							500, 50);
 				}
@@ -75,9 +75,9 @@ public class FractionActivity extends Activity {
 	}
 	
 	/**
-	 * Posts to the UI thread so the restart runs there whichever thread calls redraw.
+	 * Posts finishLevel to the UI thread, so it runs there whichever thread calls this.
 	 */
-	public void redraw() {
+	public void finishLevelOnUiThread() {
 		runOnUiThread(new FractionStartRunnable(this));
 	}
 

@@ -36,7 +36,7 @@ public class PlaceValueAddActivity extends BaseScreenActivity {
 	 * loads DELAY_MILLIS (2000 ms) later.
 	 */
 	@Override
-	public void initialize() {
+	public void finishLevel() {
 		soundPlayer.stop();
 		ActivityType.placevalueadd.recordCompletion(getBaseContext());
 		new Handler().postDelayed(new PlaceValueAddCheckTask(this), 
@@ -109,8 +109,8 @@ public class PlaceValueAddActivity extends BaseScreenActivity {
 		SoundManager.init(getApplicationContext());
 		DialogUtil.init(this);
 
-		// Show the place value notice for this activity type.
-		PlaceValueToast.showPlaceValueError(this, ActivityType.placevalueadd);
+		// Prepare the place value notice that a wrong board shows.
+		PlaceValueToast.prepareToast(this, ActivityType.placevalueadd);
 		
 		equationView = (PlaceValuesEqView) findViewById(R.id.placevaluesview);
 		details = (ViewFlipper) findViewById(R.id.details);

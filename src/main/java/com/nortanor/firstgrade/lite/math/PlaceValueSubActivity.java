@@ -36,7 +36,7 @@ public class PlaceValueSubActivity extends BaseScreenActivity {
 	 * loads DELAY_MILLIS (2000 ms) later.
 	 */
 	@Override
-	public void initialize() { 
+	public void finishLevel() { 
 		soundPlayer.stop();
 		ActivityType.placevaluesub.recordCompletion(getBaseContext());
 		new Handler().postDelayed(new PlaceValueSubCheckTask(this), 
@@ -109,8 +109,8 @@ public class PlaceValueSubActivity extends BaseScreenActivity {
 		SoundManager.init(getApplicationContext());
 		DialogUtil.init(this);
 
-		// Show the place value notice for this activity type.
-		PlaceValueToast.showPlaceValueError(this, ActivityType.placevaluesub);
+		// Prepare the place value notice that a wrong board shows.
+		PlaceValueToast.prepareToast(this, ActivityType.placevaluesub);
 		
 		equationView = (PlaceValuesEqView) findViewById(R.id.placevaluesview);
 		details = (ViewFlipper) findViewById(R.id.details);

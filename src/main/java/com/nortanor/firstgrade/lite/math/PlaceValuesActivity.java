@@ -36,7 +36,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
    * posts PlaceValuesCheckTask on the main thread after splashDelay.
    */
   @Override
-  public void initialize() {
+  public void finishLevel() {
     soundPlayer.stop();
     
     ActivityType.hundreds.recordCompletion(getBaseContext());
@@ -45,7 +45,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
   }
   
   protected void showCurrentValue(){
-    // Progress is reread from storage each time, so after initialize records a completion this
+    // Progress is reread from storage each time, so after finishLevel records a completion this
     // points at the next problem.
     currentLevel = ActivityType.hundreds.getProgress(getBaseContext());
     
@@ -107,7 +107,7 @@ public class PlaceValuesActivity extends BaseScreenActivity{
     soundPlayer = new AnimationController(getApplicationContext());
     SoundManager.init(getApplicationContext());
     DialogUtil.init(this);
-    PlaceValueToast.showPlaceValueError(this, ActivityType.hundreds);
+    PlaceValueToast.prepareToast(this, ActivityType.hundreds);
     placeValuesView = (PlaceValuesView)findViewById(R.id.placevaluesview);
     detailsFlipper = (ViewFlipper) findViewById(R.id.details);
     homeButton = (ImageButton) findViewById(R.id.homebutton);

@@ -96,10 +96,10 @@ implements AdapterView.OnItemClickListener
       long id) {
     ActivityType level = rewardLevels[position];
     
-    // A stored value of exactly 1 sends the user to the main menu; any other value launches that
+    // A star count of exactly 1 opens the second app's market page; any other count launches that
     // activity.
     if(level.getStars(getApplicationContext()) == 1){
-      openMainMenu();
+      openSecondApp();
     }
     else{
       launchLevel(level);

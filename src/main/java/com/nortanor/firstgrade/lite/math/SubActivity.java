@@ -10,7 +10,7 @@ public class SubActivity extends BubbleGameActivity{
   @Override
   protected void startGame(){
     selectedIndex = pickBubbleValue();
-    int max = getBubbleCount();
+    int max = getHighestNumber();
     
     gameView.startRound(selectedIndex, max, countBubbles(selectedIndex, max), Operation.sub, getBubbleSpeed());
     if(ActivityType.showInstructions(getApplicationContext())){

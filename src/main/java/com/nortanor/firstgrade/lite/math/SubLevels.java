@@ -18,19 +18,19 @@ public class SubLevels extends Activity{
   /**
    * Grid positions below this count open the game; all others open the store.
    */
-  public static int getFreeLevelCount(){
+  public static int freeLevelCount(){
     return 1;
   }
   
   /**
-   * First value of a level: level 0 starts at 5, level 1 at 9, level 2 at 13.
+   * Example: level 0 gives 5, level 1 gives 9, and level 2 gives 13.
    */
-  public static int levelStartValue(int level){
+  public static int levelTarget(int level){
     return (4*(level+1)) + 1;
   }
 
-  public static int levelStartValueOf(int value){
-    return levelStartValue(value);
+  public static int levelGoal(int level){
+    return levelTarget(level);
   }
   
   final void returnToMenu(){
@@ -44,7 +44,7 @@ public class SubLevels extends Activity{
    * and finishes this screen.
    */
   final void openLevel(int startIndex){
-    if(startIndex < getFreeLevelCount()){
+    if(startIndex < freeLevelCount()){
       Bundle bundle = new Bundle();
       Intent intent = new Intent(getApplicationContext(), SubActivity.class);
       bundle.putInt("level", startIndex);

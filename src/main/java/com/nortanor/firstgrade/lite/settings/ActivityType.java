@@ -143,7 +143,7 @@ public enum ActivityType implements Setting{
 		case add:
 			return AddLevels.freeLevelCount();
 		case sub:
-			return SubLevels.getFreeLevelCount();
+			return SubLevels.freeLevelCount();
 		case fraction:
 			return FractionProblems.getCount();
 		case compare:
@@ -336,8 +336,8 @@ public enum ActivityType implements Setting{
 	public int getSubStars(Context context) {
 		int found = 0;
 		if (equals(sub)) {
-			for(int i=0;i<SubLevels.getFreeLevelCount();i++) {
-				int neededScore = SubLevels.levelStartValue(i);
+			for(int i=0;i<SubLevels.freeLevelCount();i++) {
+				int neededScore = SubLevels.levelTarget(i);
 				int score = countBits(context, i);
 				if (score >= neededScore){
 					found = i+1;

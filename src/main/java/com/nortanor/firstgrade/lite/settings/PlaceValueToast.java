@@ -17,7 +17,7 @@ public class PlaceValueToast {
 	 * This only builds and stores the toast; nothing shows it here. Other types leave the previous
 	 * toast, possibly null, in place.
 	 */
-	public static void showPlaceValueError(Context context,ActivityType type){
+	public static void prepareToast(Context context,ActivityType type){
 		switch (type) {
 		case placevalueadd:
 			toast = makeToast(context);

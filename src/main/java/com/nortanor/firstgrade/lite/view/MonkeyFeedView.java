@@ -82,7 +82,7 @@ public class MonkeyFeedView extends Scene {
     if (fractionPad.release(x, y, pointerId)) {
       //Check answer.
       if (fractionPad.submit(x, y, answerPanel.dotCount, fraction)) {
-        ((FractionActivity) context).redraw();
+        ((FractionActivity) context).finishLevelOnUiThread();
       } else {
         answerPanel.dotCount = fraction.whole;
         answerPanel.reset();

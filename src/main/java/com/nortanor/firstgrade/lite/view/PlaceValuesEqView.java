@@ -74,7 +74,7 @@ public class PlaceValuesEqView extends BasePlaceValueView {
 		for(NumberTile slot : slots) {
 			if(slot.release(x, y, id)) {
 				if(checkAnswer(slot.value)) {
-					((BaseScreenActivity)getContext()).initialize();
+					((BaseScreenActivity)getContext()).finishLevel();
 				} else {
 					abacus.reset(equation.first);
 					digitColumn.reset();

@@ -52,7 +52,7 @@ public class PlaceValuesView extends BasePlaceValueView {
 			if(placeValue.value == abacus.getValue()) {
 				SoundManager.getInstance().playPraise();
 				DialogUtil.getInstance().getCorrectMessage().show();
-				((BaseScreenActivity) getContext()).initialize();
+				((BaseScreenActivity) getContext()).finishLevel();
 			} else {
 				SoundManager.getInstance().playTryAgain();
 				DialogUtil.getInstance().getTryAgainMessage().show();

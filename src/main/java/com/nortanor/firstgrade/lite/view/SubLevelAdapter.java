@@ -69,8 +69,8 @@ public class SubLevelAdapter extends BaseAdapter
 
           // Positions past the free level count get the fixed values -1, 20, 20 instead of stored
           // progress.
-          if (position < SubLevels.getFreeLevelCount()) {
-            levelView.setProgress(ActivityType.sub.countBits(context, position), SubLevels.levelStartValue(position), SubLevels.levelStartValueOf(position));
+          if (position < SubLevels.freeLevelCount()) {
+            levelView.setProgress(ActivityType.sub.countBits(context, position), SubLevels.levelTarget(position), SubLevels.levelGoal(position));
           } else {
         	levelView.setProgress(-1, 20, 20);
           }
@@ -79,8 +79,8 @@ public class SubLevelAdapter extends BaseAdapter
         {
           levelView = (LevelImageView) convertView;
           // A recycled view may have shown another position, so its level info is set again.
-          if (position < SubLevels.getFreeLevelCount()) {
-            levelView.setProgress(ActivityType.sub.countBits(context, position), SubLevels.levelStartValue(position), SubLevels.levelStartValueOf(position));
+          if (position < SubLevels.freeLevelCount()) {
+            levelView.setProgress(ActivityType.sub.countBits(context, position), SubLevels.levelTarget(position), SubLevels.levelGoal(position));
           } else {
         	levelView.setProgress(-1, 20, 20);
           }
