@@ -19,11 +19,11 @@ public class SubActivity extends BubbleGameActivity{
   }
   
   /**
-   * Bubble count comes from the gap between max and orig: over 12 gives 15, 6 to 12 gives 10, and
-   * 5 or less gives 5. Example: orig 7, max 20 gives a gap of 13 and 15 bubbles.
+   * Bubble count comes from the gap between max and number: over 12 gives 15, 6 to 12 gives 10,
+   * and 5 or less gives 5. Example: number 7, max 20 gives a gap of 13 and 15 bubbles.
    */
-  public int countBubbles(int orig, int max){
-    int diff = max - orig;
+  public int countBubbles(int number, int max){
+    int diff = max - number;
     return diff > 5 ? diff <= 12 ? 10 : 15 : 5;
   }
   

@@ -47,8 +47,8 @@ public class BubbleGameView extends Scene {
   
   Bitmap[] digitBitmaps;
 
-  private volatile List leftFractions;
-  private volatile List rightFractions;
+  private volatile List matchingProblems;
+  private volatile List otherProblems;
   
   Paint backgroundPaint;
   
@@ -135,7 +135,7 @@ public class BubbleGameView extends Scene {
     
     //Number pad
     RectF padBounds = new RectF((screenWidth - 70 * density) / 2, 0, (screenWidth + 70 * density) / 2, 40 * density);
-    answerPad = new NumberTile(padBounds, 0xffffffff, digitBitmaps, density);
+    answerPad = new NumberTile(padBounds, -1, digitBitmaps, density);
     
     //text
     RectF scoreBounds = new RectF(screenWidth - 80 * density, (screenHeight - 70 * density) / 2, screenWidth, (screenHeight + 70 * density) / 2);
@@ -195,7 +195,7 @@ public class BubbleGameView extends Scene {
     
   }
 
-  public void startRound(int index, int rating, int difficulty,
+  public void startRound(int index, int max, int count,
       Operation operation, float speedScale) {
     // Both flags are set before the spawner is replaced, so update and draw leave it alone until
     // start has run. They are cleared again at the end.
@@ -206,22 +206,22 @@ public class BubbleGameView extends Scene {
     
     answerPad.value = index;
     
-    leftFractions = Problem.generateProblems(index, rating, difficulty,
+    matchingProblems = Problem.generateProblems(index, max, count,
         operation);
-    rightFractions = Problem.generateProblemsReversed(index, rating,
-        difficulty, operation);
+    otherProblems = Problem.generateProblemsReversed(index, max,
+        count, operation);
     
     if (scoreLabel != null) {
       // Carries the current score over as the last score before resetting it.
       lastScoreLabel.setProgress(scoreLabel.getEarned(),
           scoreLabel.getMaximum(), scoreLabel.getIndex());
     }
-    // The maximum score for the round is difficulty.
-    scoreLabel.setProgress(0, difficulty, selectedIndex);
+    // The maximum score for the round is count.
+    scoreLabel.setProgress(0, count, selectedIndex);
     
     itemSpawner = new ItemSpawner(bubbleBitmap, density, screenWidth, screenHeight,
         textPaint, textSize);
-    itemSpawner.start(leftFractions, rightFractions, index, speedScale);
+    itemSpawner.start(matchingProblems, otherProblems, index, speedScale);
     
     paused.set(false);
     busy.set(false);
@@ -260,7 +260,6 @@ public class BubbleGameView extends Scene {
     }
   }
 
-  public void onTouchMove(int i, int j, int pointerId) {
-    return;
+  public void onTouchMove(int x, int y, int pointerId) {
   }
 }

@@ -27,7 +27,7 @@ public class FallingItem {
   int width;
   int height;
   
-  Problem fraction;
+  Problem problem;
   Paint paint;
   int textSize;
   
@@ -74,11 +74,11 @@ public class FallingItem {
       children[i] = new FallingItem(bitmap, sizeScale);
       float velocityX = randomSpeed() * sizeScale;
       float velocityY = randomSpeed() * sizeScale;
-      // This value is passed as scaleSpeed and lies in -30..-21, so each child shrinks from 25 to
-      // 0 in about 0.8 to 1.2 seconds.
-      float angularVelocity = random.nextInt(10) - 30;
+      // scaleSpeed lies in -30..-21, so each child shrinks from 25 to 0 in about 0.8 to 1.2
+      // seconds.
+      float scaleSpeed = random.nextInt(10) - 30;
       children[i].init(null, x, y, velocityX, velocityY, 25,
-          angularVelocity);
+          scaleSpeed);
       
     }
     
@@ -108,15 +108,15 @@ public class FallingItem {
       matrix.preScale(scale / 100, scale / 100);
       canvas.drawBitmap(bitmap, matrix, null);
       
-      if (fraction != null) {
+      if (problem != null) {
         paint.setTextSize(textSize * sizeScale * scale / 100);
         if (!isAnswered()) {
           // The text baseline sits a sixth of the scaled height below the centre (scale * height /
           // 600).
-          canvas.drawText(fraction.toText(), x,
+          canvas.drawText(problem.toText(), x,
               y + height * scale / 600, paint);
         } else {
-          canvas.drawText(String.valueOf(fraction.getAnswer()), x, y
+          canvas.drawText(String.valueOf(problem.getAnswer()), x, y
               + height * scale / 600, paint);
         }
       }
@@ -129,9 +129,9 @@ public class FallingItem {
     }
   }
   
-  public void init(Problem fraction, float x, float y, float vX,
+  public void init(Problem problem, float x, float y, float vX,
       float vY, float scale, float scaleSpeed) {
-    this.fraction = fraction;
+    this.problem = problem;
     this.scale = scale;
     this.scaleSpeed = scaleSpeed;
     this.x = x;

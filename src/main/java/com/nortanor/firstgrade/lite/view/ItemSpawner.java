@@ -65,7 +65,7 @@ public class ItemSpawner {
       if (leftStack.isEmpty()) {
         // The left stack refills from pool, which loses each problem whose bubble bursts, so burst
         // problems stop coming back.
-        leftStack.addAll(pool);//The fractions remaining
+        leftStack.addAll(pool);
       }
       if (rightStack.isEmpty()) {
         rightStack.addAll(secondaryList);
@@ -96,10 +96,10 @@ public class ItemSpawner {
       leftItem.init(p1, width / 2 - 50 * density, height, speedScale * randomInt(-15, 0)
           * density, speedScale * randomInt(-30, -20) * density, 0, randomInt(20, 35));
       
-      FallingItem bottomLeft = new FallingItem(bitmap, density, paint, textSize,
+      FallingItem rightItem = new FallingItem(bitmap, density, paint, textSize,
           p2.matches(level));
-      items.add(bottomLeft);
-      bottomLeft.init(p2, width / 2 + 50 * density, height, speedScale * randomInt(0, 15)
+      items.add(rightItem);
+      rightItem.init(p2, width / 2 + 50 * density, height, speedScale * randomInt(0, 15)
           * density, speedScale * randomInt(-30, -20) * density, 0, randomInt(20, 35));
     }
   }
@@ -181,7 +181,7 @@ public class ItemSpawner {
           // A burst adds to the combo. Tapping a non-splitting bubble to reveal its answer takes
           // one away, never going below 0.
           comboCount++;
-          pool.remove(item.fraction);
+          pool.remove(item.problem);
         } else {
           //Bursting has priority over answering.
           if (!wasAnswered && item.isAnswered() && comboCount > 0) {
@@ -206,8 +206,8 @@ public class ItemSpawner {
     boolean finished = true;
     
     // An empty pool, or one with no problem matching level, counts as finished.
-    for (Problem fraction : pool) {
-      if (fraction.matches(level)) {
+    for (Problem problem : pool) {
+      if (problem.matches(level)) {
         finished = false;
         break;
       }

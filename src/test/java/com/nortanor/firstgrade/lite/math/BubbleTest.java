@@ -58,7 +58,7 @@ public class BubbleTest extends AppTest {
 				continue;
 			}
 			for (Object item : items) {
-				Problem p = (Problem) get(item, "fraction");
+				Problem p = (Problem) get(item, "problem");
 				float scale = (Float) get(item, "scale");
 				float x = (Float) get(item, "x");
 				float y = (Float) get(item, "y");
@@ -108,7 +108,7 @@ public class BubbleTest extends AppTest {
 		SubActivity game = controller.get();
 		int target = game.selectedIndex;
 		assertEquals(game.countBubbles(target, 4), ((StarRating) get(game.gameView, "scoreLabel")).getMaximum());
-		for (Object problem : (List<?>) get(game.gameView, "leftFractions")) {
+		for (Object problem : (List<?>) get(game.gameView, "matchingProblems")) {
 			assertEquals(target, ((Problem) problem).getAnswer());
 		}
 
