@@ -29,7 +29,7 @@ class CounterRing
 	volatile boolean active;
 	volatile float touchX;
 	volatile float touchY;
-	volatile int touchIndex;
+	volatile int pointerId;
 
 	final MonkeyFeedView board;
 
@@ -41,7 +41,7 @@ class CounterRing
 	 */
 	public CounterRing(MonkeyFeedView board, Resources res, RectF bounds, int count, float offset)
 	{
-		touchIndex = -1;
+		pointerId = -1;
 		this.board = board;
 		radius = Math.round(100.f*board.density);
 		labelOffset = Math.round(20.f*board.density);
@@ -63,7 +63,7 @@ class CounterRing
 		reset();
 	}
 
-	void startTouch(final float x, final float y, final int touchIndex)
+	void startTouch(final float x, final float y, final int pointerId)
 	{
 		// A drag can start only while at least one counter remains.
 		if (bounds.contains(x, y) && dotCount > 0)
@@ -71,7 +71,7 @@ class CounterRing
 			active = true;
 			touchX = x;
 			touchY = y;
-			this.touchIndex = touchIndex;
+			this.pointerId = pointerId;
 		}
 	}
 
@@ -85,10 +85,10 @@ class CounterRing
 		final int[] s = new int[2];
 		if (count >= 4)
 		{
-			final int unitHeight = radius;
-			final int unitWidth = h*unitHeight/w;
-			s[0] = unitHeight;
-			s[1] = unitWidth;
+			final int unitWidth = radius;
+			final int unitHeight = h*unitWidth/w;
+			s[0] = unitWidth;
+			s[1] = unitHeight;
 		}
 		else if (count > 1)
 		{
@@ -105,9 +105,9 @@ class CounterRing
 		return s;
 	}
 
-	final void moveTouch(final float x, final float y, final int touchIndex)
+	final void moveTouch(final float x, final float y, final int pointerId)
 	{
-		if (touchIndex == this.touchIndex && active)
+		if (pointerId == this.pointerId && active)
 		{
 			touchX = x;
 			touchY = y;
@@ -117,14 +117,14 @@ class CounterRing
 	/**
 	 * Returns true only for the pointer being tracked; other pointers leave the drag untouched.
 	 */
-	final boolean endTouch(final float x, final float y, final int touchIndex)
+	final boolean endTouch(final float x, final float y, final int pointerId)
 	{
 		boolean wasActive = false;
-		if (touchIndex == this.touchIndex)
+		if (pointerId == this.pointerId)
 		{
 			wasActive = true;
 			active = false;
-			this.touchIndex = -1;
+			this.pointerId = -1;
 			touchX = 0;
 			touchY = 0;	
 		}
@@ -134,7 +134,7 @@ class CounterRing
 	public void reset()
 	{
 		active = false;
-		touchIndex = -1;
+		pointerId = -1;
 		touchX = 0;
 		touchY = 0;
 	}
@@ -154,10 +154,10 @@ class CounterRing
             double ang;
             final float centerX = radius+labelOffset+offset;
             final float centerY = radius+labelOffset+bounds.top;
-            // The local radius shadows the field. The ring is drawn at radius minus half the label
-            // offset, labels outside it, and counters use the field.
-            final float radius = this.radius-labelOffset/2.f;
-    		canvas.drawCircle(centerX, centerY, radius, ringPaint);
+            // The ring is drawn half the label offset inside radius, with the labels outside it and
+            // the counters at radius.
+            final float ringRadius = radius-labelOffset/2.f;
+    		canvas.drawCircle(centerX, centerY, ringRadius, ringPaint);
             matrix.reset();
         	if (board.fraction.whole > 1)
         	{
@@ -166,8 +166,8 @@ class CounterRing
 					// The y axis points down, so subtracting sin makes angles turn
 					// counterclockwise on screen. Spokes start at the left, at 180 degrees.
 					ang = Math.PI + i*angle;
-			        float targetX = centerX + (float)(radius*Math.cos(ang));
-			        float targetY = centerY - (float)(radius*Math.sin(ang));
+			        float targetX = centerX + (float)(ringRadius*Math.cos(ang));
+			        float targetY = centerY - (float)(ringRadius*Math.sin(ang));
 		            canvas.drawLine(targetX, targetY,
 		            		centerX, centerY, ringPaint);
 		        }
@@ -176,8 +176,8 @@ class CounterRing
 					// Labels sit mid-sector. Label 1 falls in the sector just above the left
 					// spoke, and the numbers rise clockwise.
 					ang = Math.PI + angle/2.0 + i*angle;
-			        float targetX = (float)(centerX + (this.radius+labelOffset/2.f)*Math.cos(ang));
-			        float targetY = (float)(centerY - (this.radius+labelOffset/2.f)*Math.sin(ang));
+			        float targetX = (float)(centerX + (radius+labelOffset/2.f)*Math.cos(ang));
+			        float targetY = (float)(centerY - (radius+labelOffset/2.f)*Math.sin(ang));
 		            canvas.drawText(String.valueOf(board.fraction.whole-i), targetX, targetY+4.f*board.density, textPaint);
 		        }
         	}
@@ -186,10 +186,10 @@ class CounterRing
 			{
 				matrix.reset();
 	        	if (board.fraction.whole > 1)
-	        		matrix.preTranslate(labelOffset+offset, this.radius+labelOffset+bounds.top);
+	        		matrix.preTranslate(labelOffset+offset, radius+labelOffset+bounds.top);
 				// The pivot (radius, 0) maps to the ring center after the translate. Integer
 				// degrees truncate: 7 parts step by 51, not 51.43.
-				matrix.preRotate(-i*360/board.fraction.whole, this.radius, 0);
+				matrix.preRotate(-i*360/board.fraction.whole, radius, 0);
 				// The last counter is faded while dragged because it is the one being moved.
 				if (active && i==dotCount-1)
 				{

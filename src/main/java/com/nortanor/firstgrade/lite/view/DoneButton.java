@@ -188,10 +188,10 @@ class DoneButton
 	 * On a wrong answer the board is told first, then one sound is chosen: below part, above part,
 	 * or generic wrong.
 	 */
-	public boolean submit(float x, float y, int pointerId, Fraction fraction)
+	public boolean submit(float x, float y, int dotCount, Fraction fraction)
 	{
 		boolean correct = false;
-		if (fraction.matchesRatio(pointerId, value, level))
+		if (fraction.matchesRatio(dotCount, value, level))
 		{
 			SoundManager.getInstance().playPraise();
 			correct = true;
@@ -200,9 +200,9 @@ class DoneButton
 		else
 		{
 			board.resetTimer();
-			if (fraction.isBelowPart(pointerId))
+			if (fraction.isBelowPart(dotCount))
 				SoundManager.getInstance().playHungry();
-			else if (fraction.isAbovePart(pointerId))
+			else if (fraction.isAbovePart(dotCount))
 				SoundManager.getInstance().playTooFull();
 			else
 				SoundManager.getInstance().playTryAgain();

@@ -9,34 +9,34 @@ import com.nortanor.firstgrade.lite.math.SoundManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** An animated hand hint that shows where to tap.
- * 
+/** The monkey over its belly, sliding in from the right. A counter dropped on the belly plays
+ * the eating frames, and resetTimer the sad ones.
  */
 class TouchHint
 {
 	Bitmap[] frames;
-	Bitmap hand;
+	Bitmap belly;
 	float startX;
 	float startY;
 	float frameX;
 	float frameY;
 	private volatile float scroll;
-	AtomicReference bounds;
+	AtomicReference<RectF> bounds;
 
 	volatile long downTime;
 	volatile long tapTime;
 
 	final MonkeyFeedView board;
 
-	public TouchHint(MonkeyFeedView board, RectF bounds, Bitmap[] frames, Bitmap hand)
+	public TouchHint(MonkeyFeedView board, RectF bounds, Bitmap[] frames, Bitmap belly)
 	{
 		this.board = board;
 		downTime = -1;
 		tapTime = -1;
-		this.bounds = new AtomicReference();
+		this.bounds = new AtomicReference<RectF>();
 		this.bounds.set(bounds);
 		this.frames = frames;
-		this.hand = hand;
+		this.belly = belly;
 	}
 
 	/**
@@ -45,7 +45,7 @@ class TouchHint
 	 */
 	public void advance(float dt)
 	{
-		if (scroll < board.screenWidth - ((RectF)bounds.get()).left)
+		if (scroll < board.screenWidth - bounds.get().left)
 		{
 			scroll += 100*dt*board.density/1000;
 		}
@@ -55,9 +55,9 @@ class TouchHint
 	{
 		// The hint starts one gap to the right, off screen, and slides left until myscroll nears
 		// 0, its laid-out spot.
-		final float myscroll = board.screenWidth - ((RectF)bounds.get()).left - scroll;
+		final float myscroll = board.screenWidth - bounds.get().left - scroll;
 		matrix.setTranslate(startX+myscroll,startY);
-		canvas.drawBitmap(hand, matrix, null);
+		canvas.drawBitmap(belly, matrix, null);
 		matrix.setTranslate(frameX+myscroll,frameY);
 		// A tap time takes priority over a down time. Frames up to index 6 are drawn, so frames
 		// needs at least 7 entries.
@@ -108,7 +108,7 @@ class TouchHint
 	}
 
 	/**
-	 * Resets scroll so the slide-in restarts. The frame is drawn just above the centered hand,
+	 * Resets scroll so the slide-in restarts. The frame is drawn just above the centered belly,
 	 * overlapping it by 10 dp.
 	 */
 	public void layout(RectF bounds)
@@ -117,8 +117,8 @@ class TouchHint
 		downTime = -1;
 		tapTime = -1;
 		this.bounds.set(bounds);
-		startX = bounds.left + (bounds.width()-hand.getWidth())/2;
-		startY = bounds.bottom-hand.getHeight();
+		startX = bounds.left + (bounds.width()-belly.getWidth())/2;
+		startY = bounds.bottom-belly.getHeight();
 		frameX = bounds.left + (bounds.width()-frames[0].getWidth())/2;
 		frameY = startY-frames[0].getHeight() + 10.f*board.density;
 	}
@@ -129,7 +129,7 @@ class TouchHint
 	public boolean onTouch(float x, float y)
 	{
 		boolean triggered;
-		if (((RectF)bounds.get()).contains(x, y))
+		if (bounds.get().contains(x, y))
 		{
 			SoundManager.getInstance().playCrunch();
 			downTime = System.currentTimeMillis();
