@@ -243,26 +243,26 @@ class AbacusColumns{
 	}
 	
 	/**
-	 * The local scale hides the field; it only sets how much the dragged bead is enlarged.
+	 * The dragged bead is enlarged per place and centred on the touch point.
 	 */
 	public void drawDragged(Canvas canvas, Matrix matrix){
 		Bitmap bead;
 		if (selectedPlace > 0){
-			float scale;
+			float zoom;
 			if (selectedPlace == 100){
-				scale = 1.1f;
+				zoom = 1.1f;
 				bead = hundredsBead;
 			}else if (selectedPlace == 10){
 				bead = tensBead;
-				scale = 1.2f;
+				zoom = 1.2f;
 			}else{
 				bead = onesBead;
-				scale = 6f;
+				zoom = 6f;
 			}
 			// Offsets by half the scaled size so the enlarged bead is centred under the finger.
-			matrix.setTranslate(touchX - bead.getWidth()*scale/2f, 
-					touchY - bead.getHeight()*scale/2f );
-			matrix.preScale(scale, scale);
+			matrix.setTranslate(touchX - bead.getWidth()*zoom/2f, 
+					touchY - bead.getHeight()*zoom/2f );
+			matrix.preScale(zoom, zoom);
 			canvas.drawBitmap(bead, matrix, null);
 		}
 	}

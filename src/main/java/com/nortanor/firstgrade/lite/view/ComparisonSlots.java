@@ -5,10 +5,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+/**
+ * Three square slots of 90 dp, laid out left to right with 50 dp gaps.
+ */
 /* package */class ComparisonSlots {
-  /**
-   * Three square slots of 90 dp, laid out left to right with 50 dp gaps.
-   */
   final CompareView view;
   
   Paint strokePaint;
@@ -16,15 +16,15 @@ import android.graphics.RectF;
   RectF bounds;
   
   RectF[] slots;
-  Bitmap[] monkeyBitmaps;
-  Bitmap monkeyImage;
+  Bitmap[] digitBitmaps;
+  Bitmap signBitmap;
   
-  public ComparisonSlots(CompareView view, Bitmap[] monkeyBitmaps,
-      Bitmap monkeyImage, RectF bounds, int baseColor) {
+  public ComparisonSlots(CompareView view, Bitmap[] digitBitmaps,
+      Bitmap signBitmap, RectF bounds, int baseColor) {
     this.view = view;
-    this.monkeyBitmaps = monkeyBitmaps;
+    this.digitBitmaps = digitBitmaps;
     this.bounds = bounds;
-    this.monkeyImage = monkeyImage;
+    this.signBitmap = signBitmap;
     
     strokePaint = new Paint();
     strokePaint.setColor(baseColor);
@@ -96,10 +96,10 @@ import android.graphics.RectF;
     // vertical position centres a 40 dp tall image in bounds.
     matrix.setTranslate(bounds.left + 145 * view.density,
         bounds.top + (bounds.bottom - bounds.top - 40 * view.density) / 2);
-    canvas.drawBitmap(monkeyImage, matrix, null);
+    canvas.drawBitmap(signBitmap, matrix, null);
 
     matrix.setTranslate(bounds.left + 285 * view.density,
         bounds.top + (bounds.bottom - bounds.top - 40 * view.density) / 2);
-    canvas.drawBitmap(monkeyImage, matrix, null);
+    canvas.drawBitmap(signBitmap, matrix, null);
   }
 }

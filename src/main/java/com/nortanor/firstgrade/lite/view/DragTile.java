@@ -72,7 +72,6 @@ public class DragTile {
 		fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 	}
 	
-	RectF tmpRect = new RectF();
 	
 	
 	// Draws a number of up to three digits centred in rect.

@@ -47,8 +47,7 @@ class SlotRow {
 	// Returns the index of the empty slot that overlaps tileBounds the most, or -1.
 	public int findBestSlot(RectF tileBounds) {
 		RectF intersectionRect = new RectF();
-		float maxIntersect = 
-		 0;
+		float maxIntersect = 0;
 		int idx = -1;
 		
 		for (int i = 0; i < tiles.length; i++) {
@@ -115,14 +114,13 @@ class SlotRow {
 	 * True when every slot holds a value of 0 or more. A row with no slots counts as complete.
 	 */
 	public boolean isComplete() {
-		boolean complete = true;
 		for (int i = 0; i < tileValues.length; i++) {
 			if (tileValues[i] < 0) {
 				return false;
 			}
 		}
 		
-		return complete;
+		return true;
 		
 	}
 	

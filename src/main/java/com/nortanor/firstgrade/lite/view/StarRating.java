@@ -64,13 +64,11 @@ public class StarRating{
 	
 	protected void loadStars(Resources resources){
 		int dim = Math.round(16 * scale);
-		int drawableId = R.drawable.star;
-		starFilled = BitmapUtil.decodeScaled(resources, 
-				drawableId, dim, dim);
-		
-		drawableId = R.drawable.emptystar;
-		starEmpty = BitmapUtil.decodeScaled(resources, 
-				drawableId, dim, dim);
+		starFilled = BitmapUtil.decodeScaled(resources,
+			R.drawable.star, dim, dim);
+
+		starEmpty = BitmapUtil.decodeScaled(resources,
+			R.drawable.emptystar, dim, dim);
 	}
 	
 	protected void drawStars(Canvas canvas, Matrix matrix){
@@ -94,14 +92,14 @@ public class StarRating{
 		float leftX = 0;
 		int dim = Math.round(16 * scale);
 		
-		// No stars are drawn when maximum is below 5. The grid is always 5 wide, and numCols rows
+		// No stars are drawn when maximum is below 5. The grid is always 5 wide, and numRows rows
 		// deep: 1 up to 5, 2 up to 10, 3 above, so at most 15 stars appear.
 		if (maximum >= 5){
-			int numCols = 1;
+			int numRows = 1;
 			if (maximum > 5 && maximum <= 10){
-				numCols = 2;
+				numRows = 2;
 			}else if (maximum > 10){
-				numCols = 3;
+				numRows = 3;
 			}
 			int colHeight = dim/2;
 			// Smaller sets are pushed down to stay bottom-aligned: dim 32 gives h 32 for 5, 16 for
@@ -117,7 +115,7 @@ public class StarRating{
 				// preTranslate works in the star's local space; each column starts col*dim right
 				// and v down from the bounds corner.
 				matrix.preTranslate(col*dim, v);
-				for (int row=0; row<numCols; row++){
+				for (int row=0; row<numRows; row++){
 					if (starnum < earned){
 						canvas.drawBitmap(starFilled, matrix, null);
 					}else{

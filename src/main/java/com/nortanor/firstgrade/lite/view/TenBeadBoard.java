@@ -54,8 +54,8 @@ public class TenBeadBoard extends AbacusColumns
 		int tensSize = Math.round(beadSize*scale/8);
 		int tensSpacing = Math.round(16*scale);
 		int tensOffset = Math.round(15*scale);
-		float tensLeft = (float)(tensBounds.right-tensBounds.left-(7*tensSpacing+tensSize)-tensOffset)/2;
-		float tensTop = (float)(tensBounds.bottom-tensBounds.top-(8*tensSize))/2;
+		float tensLeft = (tensBounds.right-tensBounds.left-(7*tensSpacing+tensSize)-tensOffset)/2;
+		float tensTop = (tensBounds.bottom-tensBounds.top-(8*tensSize))/2;
 		for (int i=tensCount-1;i>=0;--i)
 		{
 			matrix.reset();
@@ -130,17 +130,17 @@ public class TenBeadBoard extends AbacusColumns
 	@Override
 	public int onRelease(final float x, final float y, final int pointerId)
 	{
-		int beadRelease = -1;
+		int place = -1;
 		if (pointerId == activePointer)
 		{
 			// Clearing the selection lets the next press start a new drag.
-			beadRelease = selectedPlace;
+			place = selectedPlace;
 			selectedPlace = -1;
 			activePointer = -1;
 			touchX = 0;
 			touchY = 0;
 		}
-		return beadRelease;
+		return place;
 	}
 
 	/** Check whether the given coordinates indicate it is ok to add a bead.

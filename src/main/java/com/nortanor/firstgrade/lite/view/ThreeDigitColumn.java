@@ -119,7 +119,6 @@ class ThreeDigitColumn{
 		matrix.setTranslate(bounds.left + groupXOffset + (beadDimension-beadDimension/10)/2, 
 				bounds.top + baseOffset);
 		canvas.drawBitmap(tensBitmap, matrix, null);
-		hundredsXOffset = textPaint.measureText("10");
     	canvas.drawText("10", bounds.left + groupXOffset + tensXOffset, 
     			bounds.top + tensYOffset, 
     			textPaint);
@@ -130,7 +129,6 @@ class ThreeDigitColumn{
 		matrix.setTranslate(bounds.left + groupXOffset + (beadDimension-beadDimension/10)/2, 
 				bounds.top + baseOffset);
 		canvas.drawBitmap(onesBitmap, matrix, null);
-		hundredsXOffset = textPaint.measureText("1");
     	canvas.drawText("1", bounds.left + groupXOffset + Math.round(onesXOffset), 
     			bounds.top + Math.round(onesYOffset), 
     			textPaint);

@@ -6,15 +6,11 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 /**
- * Column with only ones and tens; view2 keeps the narrower view type and reads density and sizeDp
- * from it.
+ * Column with only ones and tens.
  */
 class TwoDigitColumn extends ThreeDigitColumn{
-	final PlaceValuesEqView view2;
-
 	public TwoDigitColumn(final PlaceValuesEqView view, RectF bounds, Bitmap onesBitmap, Bitmap tensBitmap, Bitmap hundredsBitmap) {
 		super(view, bounds, onesBitmap, tensBitmap, hundredsBitmap);
-		view2 = view;
 	}
 
 	public void reset(){
@@ -29,7 +25,7 @@ class TwoDigitColumn extends ThreeDigitColumn{
 	 */
 	public void onPress(float x, float y, int pointerId){
 		if (bounds.contains(x, y)){
-			if (y < bounds.top + 110*view2.density){
+			if (y < bounds.top + 110*view.density){
 				activePlace = 1;
 			}else{
 				activePlace = 10;
@@ -41,8 +37,8 @@ class TwoDigitColumn extends ThreeDigitColumn{
 	}
 	
 	protected void draw(Canvas canvas, Matrix matrix){
-		int beadDimension = Math.round(view2.sizeDp*view2.density);
-		float oneBaseOffset = 40*view2.density;
+		int beadDimension = Math.round(view.sizeDp*view.density);
+		float oneBaseOffset = 40*view.density;
 		
 		float groupXOffset = (bounds.right - bounds.left)/2f;
 		//Draw the ones
@@ -57,7 +53,7 @@ class TwoDigitColumn extends ThreeDigitColumn{
 				textPaint);
        
     	//Draw the tens
-    	float tensBaseOffset = 110*view2.density;
+    	float tensBaseOffset = 110*view.density;
     	matrix.setTranslate(bounds.left + groupXOffset - beadDimension/20, 
     			bounds.top + tensBaseOffset);
 		canvas.drawBitmap(tensBitmap, matrix, null);
