@@ -65,7 +65,7 @@ public class RewardsAdapter extends ArrayAdapter {
         final Resources resources = getContext().getResources();
 
         // Converts 50 dp to pixels, rounded. For example, density 1.5 gives 75 pixels.
-        final int iconSize = (int) Math.round(50 * density);
+        final int iconSize = Math.round(50 * density);
 
         for (int i = 0; i < BADGE_IDS.length; i++) {
             badgeBitmaps[i] = BitmapUtil.decodeScaled(resources, BADGE_IDS[i], iconSize, iconSize);

@@ -17,7 +17,7 @@ public class RenderView extends SurfaceView implements Runnable {
 
 	Thread thread = null;
 	AtomicBoolean running = new AtomicBoolean();
-	AtomicReference screen = new AtomicReference();
+	AtomicReference<Scene> screen = new AtomicReference<Scene>();
 	SurfaceHolder holder;
 
 	public RenderView(Context context, AttributeSet attrs) {
@@ -54,14 +54,14 @@ public class RenderView extends SurfaceView implements Runnable {
 		}
 
 		// A scene must have been set. It is disposed only once the render thread has ended.
-		Scene scene = (Scene) this.screen.get();
+		Scene scene = this.screen.get();
 		scene.dispose();
 	}
 
 	  public boolean onTouchEvent(MotionEvent event)
 	  {
 	    // Touches reach the scene on the UI thread while frames run on the render thread.
-	    return ((Scene)this.screen.get()).handleTouch(this, event);
+	    return this.screen.get().handleTouch(this, event);
 	  }
 
 	public void run() {
@@ -76,7 +76,7 @@ public class RenderView extends SurfaceView implements Runnable {
 			float deltaTime = (System.nanoTime() - currentTime) / 1000000000.0f;
 			currentTime = System.nanoTime();
 
-			Scene scene = (Scene) this.screen.get();
+			Scene scene = this.screen.get();
 			scene.update(deltaTime);
 
 			Canvas canvas = holder.lockCanvas();

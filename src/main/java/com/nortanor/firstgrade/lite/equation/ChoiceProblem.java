@@ -21,7 +21,7 @@ public class ChoiceProblem extends Problem {
 		list.add(getAnswer()); 
 		Collections.shuffle(list);
 		
-		for (int i=0; i < 4; i++) {
+		for (int i=0; i < choices.length; i++) {
 			choices[i] = (Integer) list.get(i);
 		}
 		

@@ -60,11 +60,10 @@ public class SkipCountQuestion {
 		}
 	}
 	private boolean hasChoice(int choice) {
-		boolean result =false;
-		for(int i=0;i<8;i++){
+		for(int i=0;i<choices.length;i++){
 			if (choices[i]==choice) return true;
 		}
-		return result;
+		return false;
 	}
 	public int valueAt(int position){
 		return offset + (step * position);
@@ -73,7 +72,7 @@ public class SkipCountQuestion {
 	 * @return values to display, -1 if it's empty
 	 */
 	public int[] values(){
-		int[] result = new int[6];
+		int[] result = new int[filled.length];
 		for(int i=0;i<result.length;i++){
 			if (filled[i]){
 				result[i]=-1;

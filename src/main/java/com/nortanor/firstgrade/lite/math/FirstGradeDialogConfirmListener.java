@@ -8,21 +8,21 @@ import com.nortanor.firstgrade.lite.settings.ActivityType;
 class FirstGradeDialogConfirmListener implements View.OnClickListener {
 
 	final FirstGradeMathActivity firstGradeActivity;
-	final ActivityType progress;
+	final ActivityType activityType;
 	final AlertDialog dialog;
 	FirstGradeDialogConfirmListener(
 			final FirstGradeMathActivity firstGradeActivity,
-			final ActivityType progress, final AlertDialog dialog) {
+			final ActivityType activityType, final AlertDialog dialog) {
 		this.firstGradeActivity = firstGradeActivity;
-		this.progress = progress;
+		this.activityType = activityType;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(final View v) {
-		// Confirming resets the chosen activity's progress. The dialog is closed before finishing
-		// so it is not left attached to a finished activity.
-		firstGradeActivity.resetGame(progress);
+		// No opens the chosen lesson through resetGame. The dialog is closed before finishing so it
+		// is not left attached to a finished activity.
+		firstGradeActivity.resetGame(activityType);
 		dialog.cancel();
 		firstGradeActivity.finish();
 	}

@@ -34,21 +34,21 @@ public class FirstGradeMathActivity extends BaseMenuActivity {
 	 * Grid position is mapped to an activity type by fromIndex.
 	 */
 	void openItem(int index) {
-		ActivityType t = ActivityType.fromIndex(index);
-		launchLevel(t);
+		ActivityType type = ActivityType.fromIndex(index);
+		launchLevel(type);
 	}
 
 	/**
 	 * Opens the lesson through the base launch, past the dialog that launchLevel shows here.
 	 */
-	final void resetGame(final ActivityType l) {
-		super.launchLevel(l);
+	final void resetGame(final ActivityType type) {
+		super.launchLevel(type);
 	}
 	
 	final void updateSoundButton() {
 		// The image shows "soundoff" while instructions are enabled and "soundon" while they are
 		// off.
-		if(ActivityType.showInstructions(getBaseContext()) == true) {
+		if(ActivityType.showInstructions(getBaseContext())) {
 			soundButton.setImageResource(R.drawable.soundoff);
 		} else {
 			soundButton.setImageResource(R.drawable.soundon);
@@ -56,7 +56,7 @@ public class FirstGradeMathActivity extends BaseMenuActivity {
 	}
 
 	@Override
-	public void launchLevel(final ActivityType l) {
+	public void launchLevel(final ActivityType type) {
 		Log.i("First Grade Math", "Launching alert");
 		LayoutInflater layoutInflater = 
 			(LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);  
@@ -65,16 +65,16 @@ public class FirstGradeMathActivity extends BaseMenuActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(popupView);
 		// Create the alert dialog
-		final AlertDialog alertD = builder.create();
-		alertD.setTitle("Download First Grade Math Home \nNew! App with 3 Free Lessons");
+		final AlertDialog dialog = builder.create();
+		dialog.setTitle("Download First Grade Math Home \nNew! App with 3 Free Lessons");
 		
 		// Wire it up
 		Button yesButton = (Button) popupView.findViewById(R.id.yes_button);
-		yesButton.setOnClickListener(new FirstGradeDialogCancelListener(this, alertD));
+		yesButton.setOnClickListener(new FirstGradeDialogCancelListener(this, dialog));
 		
-		Button nextButton = (Button) popupView.findViewById(R.id.no_button);
-		nextButton.setOnClickListener(new FirstGradeDialogConfirmListener(this, l, alertD));
-		alertD.show();
+		Button noButton = (Button) popupView.findViewById(R.id.no_button);
+		noButton.setOnClickListener(new FirstGradeDialogConfirmListener(this, type, dialog));
+		dialog.show();
 	}
 
 	@Override

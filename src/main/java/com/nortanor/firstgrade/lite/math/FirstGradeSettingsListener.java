@@ -17,9 +17,9 @@ class FirstGradeSettingsListener implements View.OnClickListener {
 		// Settings needs two taps within one second. The first tap, or one after a gap over 1000
 		// ms, only shows a hint and arms lastSelected. A second tap inside the window opens
 		// Settings and disarms it.
-		final long click = System.currentTimeMillis()
+		final long elapsed = System.currentTimeMillis()
 				- firstGradeActivity.lastTime;
-		if (firstGradeActivity.lastSelected == 0 || click > 1000) {
+		if (firstGradeActivity.lastSelected == 0 || elapsed > 1000) {
 			firstGradeActivity.lastSelected = 1;
 			firstGradeActivity.lastTime = System.currentTimeMillis();
 			firstGradeActivity.toast

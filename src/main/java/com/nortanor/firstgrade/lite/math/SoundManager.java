@@ -9,7 +9,7 @@ import android.media.SoundPool;
  */
 public class SoundManager {
 
-  private static SoundManager _instance;
+  private static SoundManager instance;
   private SoundPool soundPool;
   
   /**
@@ -33,48 +33,48 @@ public class SoundManager {
   }
 
   public static SoundManager getInstance(){
-    return _instance;
+    return instance;
   }
 
   public static void init(final Context context){
     // Only the first call loads anything; later calls reuse the same pool whatever context they
     // pass.
-    if(_instance == null){
-      _instance = new SoundManager();
+    if(instance == null){
+      instance = new SoundManager();
       // At most two clips play at the same time.
-      _instance.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+      instance.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 
-      _instance.tryAgainId = _instance.soundPool.load(context, R.raw.tryagain, 1);
-      _instance.popId = _instance.soundPool.load(context, R.raw.pop, 1);
-      _instance.crunchId = _instance.soundPool.load(context, R.raw.crunch, 1);
-      _instance.hundredCheckId = _instance.soundPool.load(context, R.raw.hundredcheck, 1);
-      _instance.tenCheckId = _instance.soundPool.load(context, R.raw.hundredcheck, 1);
-      _instance.oneCheckId = _instance.soundPool.load(context, R.raw.onecheck, 1);
-      _instance.eraseId = _instance.soundPool.load(context, R.raw.erase, 1);
-      _instance.dingId = _instance.soundPool.load(context, R.raw.ding, 1);
+      instance.tryAgainId = instance.soundPool.load(context, R.raw.tryagain, 1);
+      instance.popId = instance.soundPool.load(context, R.raw.pop, 1);
+      instance.crunchId = instance.soundPool.load(context, R.raw.crunch, 1);
+      instance.hundredCheckId = instance.soundPool.load(context, R.raw.hundredcheck, 1);
+      instance.tenCheckId = instance.soundPool.load(context, R.raw.hundredcheck, 1);
+      instance.oneCheckId = instance.soundPool.load(context, R.raw.onecheck, 1);
+      instance.eraseId = instance.soundPool.load(context, R.raw.erase, 1);
+      instance.dingId = instance.soundPool.load(context, R.raw.ding, 1);
       
       // playPraise picks from these in turn.
-      _instance.praiseIds = new int[]{
-          _instance.soundPool.load(context, R.raw.amazing, 1),
-          _instance.soundPool.load(context, R.raw.awesome, 1),
-          _instance.soundPool.load(context, R.raw.beautiful, 1),
-          _instance.soundPool.load(context, R.raw.excellent, 1),
-          _instance.soundPool.load(context, R.raw.goodies, 1),
-          _instance.soundPool.load(context, R.raw.niceone, 1),
-          _instance.soundPool.load(context, R.raw.waytogo, 1),
-          _instance.soundPool.load(context, R.raw.yahoo, 1),
-          _instance.soundPool.load(context, R.raw.yippee, 1)
+      instance.praiseIds = new int[]{
+          instance.soundPool.load(context, R.raw.amazing, 1),
+          instance.soundPool.load(context, R.raw.awesome, 1),
+          instance.soundPool.load(context, R.raw.beautiful, 1),
+          instance.soundPool.load(context, R.raw.excellent, 1),
+          instance.soundPool.load(context, R.raw.goodies, 1),
+          instance.soundPool.load(context, R.raw.niceone, 1),
+          instance.soundPool.load(context, R.raw.waytogo, 1),
+          instance.soundPool.load(context, R.raw.yahoo, 1),
+          instance.soundPool.load(context, R.raw.yippee, 1)
       };
       
       // playStars chooses from these three clips by star count.
-      _instance.starIds = new int[]{
-          _instance.soundPool.load(context, R.raw.youregood, 1),
-          _instance.soundPool.load(context, R.raw.youreastar, 1),
-          _instance.soundPool.load(context, R.raw.youwin, 1)
+      instance.starIds = new int[]{
+          instance.soundPool.load(context, R.raw.youregood, 1),
+          instance.soundPool.load(context, R.raw.youreastar, 1),
+          instance.soundPool.load(context, R.raw.youwin, 1)
       };
       
-      _instance.hungryId = _instance.soundPool.load(context, R.raw.hungry, 1);
-      _instance.fullId = _instance.soundPool.load(context, R.raw.toofull, 1);
+      instance.hungryId = instance.soundPool.load(context, R.raw.hungry, 1);
+      instance.fullId = instance.soundPool.load(context, R.raw.toofull, 1);
     }
   }
   
@@ -100,14 +100,14 @@ public class SoundManager {
   /**
    * Only 1, 10 and 100 play a sound; any other value is ignored.
    */
-  public void playCheck(final int pointValue){
-    if(pointValue == 1){
+  public void playCheck(final int place){
+    if(place == 1){
       playSound(oneCheckId);
     }
-    else if(pointValue == 10){
+    else if(place == 10){
       playSound(tenCheckId);
     }
-    else if(pointValue == 100){
+    else if(place == 100){
       playSound(hundredCheckId);
     }
   }

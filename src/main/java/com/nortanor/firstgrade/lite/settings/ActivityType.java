@@ -40,28 +40,27 @@ public enum ActivityType implements Setting{
 
 	/**
 	 * Values are stored as strings, and a missing key reads as "0". The result is clamped to
-	 * 0..defaultValue.
+	 * 0..max.
 	 */
-	private int readPreference(Context context, String name, int defaultValue) {
+	private int readPreference(Context context, String name, int max) {
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
-		String defaultAsString = "0";
-		String value = prefs.getString(name, defaultAsString);
-		return parseBoundedInt(value, defaultValue);
+		String value = prefs.getString(name, "0");
+		return parseBoundedInt(value, max);
 		
 	}
 	/**
-	 * defaultValue is an upper bound, not a fallback. E.g. "7" with bound 5 gives 5, "-3" gives 0,
+	 * max is an upper bound. E.g. "7" with bound 5 gives 5, "-3" gives 0,
 	 * and a blank, null or unparsable value gives 0.
 	 */
-	private static int parseBoundedInt(String value, int defaultValue) {
+	private static int parseBoundedInt(String value, int max) {
 		try {
 			String trimmed = value.trim();
 			int result = trimmed.length() > 0?Integer.parseInt(trimmed):0;
 			if (result < 0) {
 				result = 0;
 			}
-			if (result > defaultValue) {
-				result = defaultValue;
+			if (result > max) {
+				result = max;
 			}
 			return result;
 		} catch (Exception ex) {
@@ -175,15 +174,15 @@ public enum ActivityType implements Setting{
 		return result;
 	}
 	public void setLevelBit(int problem,Context context, int level) {
-		int intoReplace = readPreference(context,toString()+String.valueOf(level),2097152);
+		int mask = readPreference(context,toString()+String.valueOf(level),2097152);
 		// A stored value at or above 1<<21 reads back as exactly 1<<21 and is treated as empty
 		// before the new bit is added.
-		if (intoReplace == 2097152){
-			intoReplace=0;
+		if (mask == 2097152){
+			mask=0;
 		}
 		// problem must be 0-20, or the bit is never read back by countBits or getUnlockedLevels.
-		intoReplace = intoReplace | (1<<problem);
-		writeInt(intoReplace,context,toString()+String.valueOf(level));
+		mask = mask | (1<<problem);
+		writeInt(mask,context,toString()+String.valueOf(level));
 	}
 	public int countBits(Context context, int level) {
 		int count=0;
@@ -274,10 +273,10 @@ public enum ActivityType implements Setting{
 			throw new RuntimeException("Total unknown");
 		}}
 	@Override
-	public void setValue(Context context, int calculateProgress) {
+	public void setValue(Context context, int progress) {
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putString(toString(), String.valueOf(calculateProgress));
+		edit.putString(toString(), String.valueOf(progress));
 		edit.commit();
 		
 	}
@@ -300,7 +299,7 @@ public enum ActivityType implements Setting{
 		int secondary = getSecondaryProgress();
 		int completed = getCompletedCount(context);
 		// Integer division: completed 20 with max 50 gives 2.
-		int oneThird = 5*completed/max;
+		int fifths = 5*completed/max;
 		// Completed is clamped to getSecondaryProgress, so this can hold only when that count is
 		// at least max.
 		if (completed==max){
@@ -309,9 +308,9 @@ public enum ActivityType implements Setting{
 			return 1; 
 		} else if (max==secondary) {
 			// E.g. secondary 50 and completed 20 gives 1+2=3.
-			return 1+oneThird;
+			return 1+fifths;
 		} else {
-			return oneThird;
+			return fifths;
 		}
 	}
 	public int getAddStars(Context context) {

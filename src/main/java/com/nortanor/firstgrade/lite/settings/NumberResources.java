@@ -6,9 +6,6 @@ import com.nortanor.firstgrade.lite.math.R;
 import java.util.List;
 
 public class NumberResources {
-	
-	public NumberResources() { 
-	}
 	/**
 	 * Maps a single digit 0-9 to its drawable. Any other value throws, so callers must split
 	 * multi-digit numbers into digits first.

@@ -137,8 +137,8 @@ public class NumberTile
 	}
 
 	/**
-	 * Same rule as the release: pressTime starts at -1, so the first inside release passes, then
-	 * more than 3000 ms must elapse.
+	 * Same rule as DoneButton.release: pressTime starts at -1, so the first inside release passes,
+	 * then more than 3000 ms must elapse.
 	 */
 	public boolean release(final float x, final float y, final int pointerId)
 	{
