@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.nortanor.firstgrade.lite.math.R;
 import com.nortanor.util.BitmapUtil;
 import com.nortanor.util.DisplayUtil;
-import com.nortanor.util.Drawables;
-import com.nortanor.util.Ids;
-import com.nortanor.util.Layouts;
 import com.nortanor.view.RewardsView;
 
 public class RewardsAdapter extends ArrayAdapter {
@@ -22,20 +20,20 @@ public class RewardsAdapter extends ArrayAdapter {
      * pairs the two by index.
      */
     public static final int[] BADGE_IDS = {
-            Drawables.badge1,
-            Drawables.badge2,
-            Drawables.badge3,
-            Drawables.badge4,
-            Drawables.badge5,
-            Drawables.badge6,
+            R.drawable.badge1,
+            R.drawable.badge2,
+            R.drawable.badge3,
+            R.drawable.badge4,
+            R.drawable.badge5,
+            R.drawable.badge6,
     };
     public static final int[] BADGE_SHADOW_IDS = {
-            Drawables.badge1shadow,
-            Drawables.badge2shadow,
-            Drawables.badge3shadow,
-            Drawables.badge4shadow,
-            Drawables.badge5shadow,
-            Drawables.badge6shadow,
+            R.drawable.badge1shadow,
+            R.drawable.badge2shadow,
+            R.drawable.badge3shadow,
+            R.drawable.badge4shadow,
+            R.drawable.badge5shadow,
+            R.drawable.badge6shadow,
     };
     Setting[] items;
 
@@ -71,7 +69,7 @@ public class RewardsAdapter extends ArrayAdapter {
             badgeBitmaps[i] = BitmapUtil.decodeScaled(resources, BADGE_IDS[i], iconSize, iconSize);
             shadowBitmaps[i] = BitmapUtil.decodeScaled(resources, BADGE_SHADOW_IDS[i], iconSize, iconSize);
         }
-        lockBitmap = BitmapUtil.decodeScaled(resources, Drawables.lock, iconSize, iconSize);
+        lockBitmap = BitmapUtil.decodeScaled(resources, R.drawable.lock, iconSize, iconSize);
     }
 
     @Override
@@ -81,14 +79,14 @@ public class RewardsAdapter extends ArrayAdapter {
         // A recycled row keeps its inflated layout, so only a fresh row is inflated.
         if (view == null) {
             LayoutInflater li = LayoutInflater.from(getContext());
-            view = li.inflate(Layouts.rewardsrow, null);
+            view = li.inflate(R.layout.rewardsrow, null);
         }
 
         Setting s = items[position];
         // A null entry leaves the row untouched, including any content from a recycled row.
         if (s != null) {
-            ((TextView) view.findViewById(Ids.name)).setText(s.getName());
-            ((RewardsView) view.findViewById(Ids.rewards)).setRewards(s, badgeBitmaps, shadowBitmaps, lockBitmap);
+            ((TextView) view.findViewById(R.id.name)).setText(s.getName());
+            ((RewardsView) view.findViewById(R.id.rewards)).setRewards(s, badgeBitmaps, shadowBitmaps, lockBitmap);
         }
         return view;
     }

@@ -8,8 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nortanor.util.Ids;
-import com.nortanor.util.Layouts;
+import com.nortanor.firstgrade.lite.math.R;
 
 public class SettingsAdapter extends ArrayAdapter {
     Setting[] items;
@@ -27,17 +26,17 @@ public class SettingsAdapter extends ArrayAdapter {
 
         if (view == null) {
             LayoutInflater li = LayoutInflater.from(getContext());
-            view = li.inflate(Layouts.settingsrow, null);
+            view = li.inflate(R.layout.settingsrow, null);
 
             views[position] = view;
         }
 
         Setting s = items[position];
         if (s != null) {
-            ((TextView) view.findViewById(Ids.name)).setText(s.getName());
+            ((TextView) view.findViewById(R.id.name)).setText(s.getName());
 
-            TextView tv = (TextView) view.findViewById(Ids.value);
-            SeekBar sb = (SeekBar) view.findViewById(Ids.seekbar);
+            TextView tv = (TextView) view.findViewById(R.id.value);
+            SeekBar sb = (SeekBar) view.findViewById(R.id.seekbar);
 
             // The max is set before the progress because SeekBar clamps progress to the current
             // max.
