@@ -3,11 +3,11 @@ package com.nortanor.firstgrade.lite.equation;
 import java.util.Random;
 
 /**
- * Six-slot skip-count sequence. filled marks the slots hidden from the player, and choices holds
+ * Six-slot skip-count sequence. hidden marks the slots the player fills in, and choices holds
  * eight answer tiles.
  */
 public class SkipCountQuestion {
-	public boolean[] filled;
+	public boolean[] hidden;
 	public int step;
 	private int offset;
 	public int[] choices;
@@ -18,28 +18,28 @@ public class SkipCountQuestion {
 	private SkipCountQuestion(int offset, int step){
 		this.offset = offset;
 		this.step = step;
-		filled = new boolean[6];
+		hidden = new boolean[6];
 		choices = new int[8];
 	}
-	public SkipCountQuestion(int offset, int step, int filled1){
+	public SkipCountQuestion(int offset, int step, int hidden1){
 		this(offset,step);
-		// filled1 must be 0-5. E.g. (2,2,4) shows 2,4,6,8,-,12 and hides 10.
-		filled[filled1] = true;
+		// hidden1 must be 0-5. E.g. (2,2,4) shows 2,4,6,8,-,12 and hides 10.
+		hidden[hidden1] = true;
 		populate();
 	}
 
-	public SkipCountQuestion(int offset, int step, int filled1, int filled2) {
+	public SkipCountQuestion(int offset, int step, int hidden1, int hidden2) {
 		this(offset,step);
-		filled[filled1] = true;
-		filled[filled2] = true;
+		hidden[hidden1] = true;
+		hidden[hidden2] = true;
 		populate();
 	}
 	private void populate() {
 		for(int i=0;i<choices.length;i++){
 			choices[i]=-1;
 		}
-		for(int i=0;i<filled.length;i++){
-			if (filled[i]){
+		for(int i=0;i<hidden.length;i++){
+			if (hidden[i]){
 				int position = random.nextInt(choices.length);
 				// This loop ends because at most two of the eight slots are taken at this point.
 				while (choices[position]!=-1){
@@ -72,9 +72,9 @@ public class SkipCountQuestion {
 	 * @return values to display, -1 if it's empty
 	 */
 	public int[] values(){
-		int[] result = new int[filled.length];
+		int[] result = new int[hidden.length];
 		for(int i=0;i<result.length;i++){
-			if (filled[i]){
+			if (hidden[i]){
 				result[i]=-1;
 			} else {
 				result[i]=valueAt(i);

@@ -7,11 +7,11 @@ import com.nortanor.firstgrade.lite.equation.Operation;
 
 public class AddActivity extends BubbleGameActivity {
 
-	/** Maps the given value to a range of 5, 10 or 15. */
-	public int maxBubbles(int level) {
-		// Example: levels 0-5 give 5, levels 6-12 give 10, and level 13 or higher gives 15. Both
+	/** Maps the given number to a bubble count of 5, 10 or 15. */
+	public int maxBubbles(int number) {
+		// Example: numbers 0-5 give 5, numbers 6-12 give 10, and 13 or higher gives 15. Both
 		// boundaries belong to the lower band.
-		return (level > 5) ? ((level <= 12) ? 10 : 15 ) : 5;
+		return (number > 5) ? ((number <= 12) ? 10 : 15 ) : 5;
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public abstract class BubbleGameActivity extends Activity {
 	 */
 	int selectedIndex = -1;
 
-	Random r = new Random();
+	Random random = new Random();
 	
 	private static int DELAY_MS = 2000;
 	volatile boolean isRunning = false;
@@ -231,7 +231,7 @@ public abstract class BubbleGameActivity extends Activity {
 			numbers.removeAll(unlocked);
 		}
 		
-		return numbers.get(r.nextInt(numbers.size()));
+		return numbers.get(random.nextInt(numbers.size()));
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public class SequenceTest extends AppTest {
 	static void solve(View view) throws Exception {
 		SkipCountQuestion question = (SkipCountQuestion) get(view, "sequence");
 		for (int i = 0; i < 6; i++) {
-			if (question.filled[i]) drag(view, grip(view, tileWith(view, question.valueAt(i))), slot(view, i));
+			if (question.hidden[i]) drag(view, grip(view, tileWith(view, question.valueAt(i))), slot(view, i));
 		}
 	}
 
