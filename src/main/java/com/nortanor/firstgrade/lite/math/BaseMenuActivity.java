@@ -13,10 +13,10 @@ public class BaseMenuActivity extends Activity {
 		startActivity(Navigator.secondAppIntent());
 	}
 
-	public void launchActivity(final Setting levels) {
+	public void launchActivity(final Setting setting) {
 		// The setting value is reset to 0 before its target opens, and then this menu closes.
-		levels.setValue(getApplicationContext(), 0);
-		final Intent intent = new Intent(this, levels.getTargetClass());
+		setting.setValue(getApplicationContext(), 0);
+		final Intent intent = new Intent(this, setting.getTargetClass());
 		startActivity(intent);
 		finish();
 	}

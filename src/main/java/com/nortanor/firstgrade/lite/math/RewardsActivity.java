@@ -82,11 +82,11 @@ implements AdapterView.OnItemClickListener
     buyButton.setOnClickListener(new RewardsBuyListener(this));
     rewardsList = (ListView) findViewById(R.id.rewardslist);
 
-    ArrayAdapter array = new RewardsAdapter(
+    ArrayAdapter adapter = new RewardsAdapter(
         this,  android.R.layout.simple_list_item_1, rewardLevels);
     rewardsList.setOnItemClickListener(this);
-    rewardsList.setAdapter(array);
-    array.notifyDataSetChanged();
+    rewardsList.setAdapter(adapter);
+    adapter.notifyDataSetChanged();
     // Brings the row of the activity that opened this screen into view.
     rewardsList.smoothScrollToPosition(startIndex);
   }

@@ -42,12 +42,12 @@ public class SettingsActivity extends Activity{
     buyButton.setOnClickListener(new SettingsBuyListener(this));
     settingsList = (ListView) findViewById(R.id.settingslist);
     // This array fixes which activities get a settings row, and in what order.
-    SettingsAdapter array = new SettingsAdapter(
+    SettingsAdapter adapter = new SettingsAdapter(
         this,  android.R.layout.simple_list_item_1,
         new ActivityType[]{ActivityType.bubblespeed, ActivityType.compare,
         ActivityType.seq, ActivityType.fraction, ActivityType.hundreds,
         ActivityType.placevalueadd, ActivityType.placevaluesub});
-    settingsList.setAdapter(array);
+    settingsList.setAdapter(adapter);
   }
   
   @Override

@@ -71,8 +71,8 @@ public enum ActivityType implements Setting{
 	/**
 	 * bubblespeed has no tab index. Any index outside 0-7 throws.
 	 */
-	public static ActivityType fromIndex(int tabIndex) {
-		switch (tabIndex) {
+	public static ActivityType fromIndex(int index) {
+		switch (index) {
 		case 0:
 			return add;
 		case 1:
