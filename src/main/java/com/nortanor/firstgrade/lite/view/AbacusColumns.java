@@ -51,7 +51,7 @@ class AbacusColumns{
 		this.bounds = bounds;
 		// Columns split 1.2, 1 and 0.8 of a third: width 300 gives hundreds 0 to 120, tens 120 to
 		// 220, ones 220 to 300.
-		float thirdWidth = 1f*(bounds.right - bounds.left)/3f;
+		float thirdWidth = (bounds.right - bounds.left)/3f;
 		hundredsBounds = new RectF(bounds.left, bounds.top, bounds.left+1.2f*thirdWidth, bounds.bottom);
 		tensBounds = new RectF(bounds.left + 1.2f*thirdWidth, bounds.top, bounds.left+2.2f*thirdWidth, bounds.bottom);
 		onesBounds = new RectF(bounds.left + 2.2f*thirdWidth, bounds.top, bounds.left+3f*thirdWidth, bounds.bottom);

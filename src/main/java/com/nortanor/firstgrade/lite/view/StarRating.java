@@ -82,7 +82,7 @@ public class StarRating{
 			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 			textHeight = textBounds.bottom - textBounds.top;
 			canvas.drawText(text, 
-	    			bounds.left + 0, 
+	    			bounds.left, 
 	    			bounds.top + textHeight, 
 					textPaint);
 		}else{
