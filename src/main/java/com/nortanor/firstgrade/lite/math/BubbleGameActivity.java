@@ -86,7 +86,8 @@ public abstract class BubbleGameActivity extends Activity {
 		}
 		
 		final int stars = getGameLogic().getStars(getApplicationContext());
-		// savedStars holds the last star count seen; any change opens rewards and finishes this game.
+		// savedStars holds the last star count seen; any change opens rewards and finishes this
+		// game.
 		if (stars > 0 && stars != savedStars) {
 			savedStars = stars;
 			DialogUtil.getInstance().starsMessage(savedStars).show();
