@@ -16,8 +16,8 @@ class FirstGradeDialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Yes opens the second app's market page, then dismisses the dialog. This activity is not
-		// finished.
+		// Download opens the second app's market page, then dismisses the dialog. This activity is
+		// not finished.
 		firstGradeActivity.openSecondApp();
 		dialog.cancel();
 	}

@@ -20,8 +20,8 @@ class FirstGradeDialogConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// No opens the chosen lesson through resetGame. The dialog is closed before finishing so it
-		// is not left attached to a finished activity.
+		// Play lesson opens the chosen lesson through resetGame. The dialog is closed before
+		// finishing so it is not left attached to a finished activity.
 		firstGradeActivity.resetGame(activityType);
 		dialog.cancel();
 		firstGradeActivity.finish();
